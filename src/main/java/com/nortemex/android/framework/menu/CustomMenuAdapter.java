@@ -1,0 +1,9 @@
+package com.nortemex.android.framework.menu;
+
+/**
+ * Activityには, このinterfaceをimplement.
+ */
+public interface CustomMenuAdapter {
+	
+	public CustomMenuItem[] getCustomMenuItem();
+}

@@ -1,0 +1,9 @@
+package com.nortemex.android.framework.xml;
+
+/**
+ * {@link XmlElement}のサブクラスは,
+ * すべてImmutableとする.
+ */
+interface Immutable {
+	
+}

@@ -1,0 +1,5 @@
+package com.velverio.ms;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

@@ -1,0 +1,333 @@
+package com.velverio.ms.activity.action;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.hardware.SensorListener;
+import android.hardware.SensorManager;
+import android.media.AudioManager;
+import android.media.SoundPool;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.nortemex.android.framework.http.RequestParamsBuilder;
+import com.nortemex.android.framework.util.AndroidUtils;
+import com.velverio.ms.R;
+import com.velverio.ms.activity.MyPageFavoriteActivity;
+import com.velverio.ms.activity.TopActivity;
+import com.velverio.ms.activity.base.MutonBaseActivity;
+import com.velverio.ms.adapter.MutonSoundListItem;
+import com.velverio.ms.cache.MutonCacheController;
+import com.velverio.ms.cache.MutonSoundListItems;
+import com.velverio.ms.inflater.ActionFrameInflater;
+import com.velverio.ms.inflater.BaseFrameInflater;
+import com.velverio.ms.util.MutonAlertDialogBuilder;
+import com.velverio.ms.util.MutonSoundSettingUtils;
+import com.velverio.ms.util.PropertyUtils;
+
+public class ActionInclineActivity extends MutonBaseActivity implements View.OnClickListener, SensorListener {
+
+	private MutonSoundListItem clickItem;
+	private SoundPool soundPool;
+	private int soundId;
+	private int stream_id = -1;
+	private boolean flag = true;
+	private float currentOrientationValues[] = { 0.0f, 0.0f, 0.0f };
+	SensorManager sensorManager;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setAction(true);
+		createActivity();
+		setContentView(basicFrame.getControl());
+		startAdmaker();
+	}
+
+	/**
+	 * Activity生成.
+	 */
+	private final void createActivity() {
+		//フレーム
+		basicFrame = new BaseFrameInflater(this);
+		final ActionFrameInflater actionFrame = new ActionFrameInflater(this);
+		// ボタン押下イベントを登録
+		actionFrame.getIbTop().setOnClickListener(this);
+		if (isMember()) {
+			actionFrame.getIbSentry().setOnClickListener(this);
+		} else {
+			actionFrame.getIbSentry().setVisibility(View.INVISIBLE);
+		}
+
+		// Listから押下された項目の情報を取得
+		Intent intent = getIntent();
+		clickItem = (MutonSoundListItem) intent.getExtras().getSerializable(
+				"clickItem");
+
+		// センサーマネージャを生成
+		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+		sensorManager.registerListener(ActionInclineActivity.this,
+				SensorManager.SENSOR_ORIENTATION | SensorManager.SENSOR_ACCELEROMETER,
+				SensorManager.SENSOR_DELAY_FASTEST);
+
+		// 身体部分にボタンフレームを追加
+		basicFrame.getFrameBody().addView(actionFrame.getControl(),
+				AndroidUtils.LAYOUT.LINEARLAYOUT_FW);
+		// 音声ファイルのパスを生成
+		final String filePath = getDataPath()
+				+ clickItem.getActionSoundFileName();
+		// 画像ファイルのパスを生成
+		final String imageFilePath = getDataPath()
+				+ clickItem.getActionImageFileName();
+		// キャッシュ情報を取得
+		final boolean existsCache = MutonCacheController.existsCache(filePath)
+				&& MutonCacheController.existsCache(imageFilePath);
+
+		final Handler handler = new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				if ("Error".equals(msg.getData().getCharSequence("fd"))) {
+					if (!existsCache) {
+						// ダイアログを消す
+						dismissDialog(0);
+					}
+					// エラーダイアログを表示
+					MutonAlertDialogBuilder.getNetworkErrorDownload(ActionInclineActivity.this,
+							new DialogInterface.OnClickListener() {
+
+								public void onClick(DialogInterface dialog,
+										int which) {
+									// 画面を閉じる
+									finish();
+								}
+							});
+				} else {
+					actionFrame.getIvAction().setImageDrawable(
+							Drawable.createFromPath(imageFilePath));
+					// SoundPoolの準備
+					soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
+					// 音声ファイルをロード
+					soundId = soundPool.load(filePath, 1);
+
+					sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+					sensorManager.registerListener(ActionInclineActivity.this,
+							SensorManager.SENSOR_ORIENTATION | SensorManager.SENSOR_ACCELEROMETER,
+							SensorManager.SENSOR_DELAY_FASTEST);
+					flag = true;
+
+					if (!existsCache) {
+						// ダイアログを消す
+						dismissDialog(0);
+					}
+				}
+			}
+		};
+
+		// タイトルダイアログ
+		setAlertDialog();
+		// キャッシュがない場合
+		if (!existsCache) {
+			// ダイアログを表示
+			showDialog(0);
+		}
+
+		// ファイルキャッシュ処理(ダウンロード)
+		Thread th = new Thread(new Runnable() {
+			public void run() {
+				try {
+					// アクション画像キャッシュ
+					RequestParamsBuilder params = getBuilder();
+					params.add("filename",
+							clickItem.getDownloadActionImageFileName());
+					MutonCacheController.getImageFile(ActionInclineActivity.this,
+							params, clickItem.getActionImageFileName());
+
+					// アクション音声キャッシュ
+					params = getBuilder();
+					params.add("filename",
+							clickItem.getDownloadActionSoundFileName());
+					MutonCacheController.getFile(ActionInclineActivity.this,
+							params, clickItem.getActionSoundFileName());
+
+					// 終了を通知
+					Message message = new Message();
+					Bundle data = new Bundle();
+					data.putString("fd", "End");
+					message.setData(data);
+					handler.sendMessage(message);
+				} catch (Throwable e) {
+					deleteFile(clickItem.getActionImageFileName());
+					deleteFile(clickItem.getActionSoundFileName());
+
+					// エラー発生を通知
+					Message message = new Message();
+					Bundle data = new Bundle();
+					data.putString("fd", "Error");
+					message.setData(data);
+					handler.sendMessage(message);
+				}
+			}
+		});
+		th.start();
+	}
+
+	/*
+	 * (非 Javadoc)
+	 * 
+	 * @see android.app.Activity#onResume()
+	 */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// 音声ファイルのパスを生成
+		String filePath = this.getDataPath() + clickItem.getActionSoundFileName();
+		// SoundPoolの準備
+		soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
+		// 音声ファイルをロード
+		soundId = soundPool.load(filePath, 1);
+
+		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+		sensorManager.registerListener(ActionInclineActivity.this,
+				SensorManager.SENSOR_ORIENTATION | SensorManager.SENSOR_ACCELEROMETER,
+				SensorManager.SENSOR_DELAY_FASTEST);
+
+		flag = true;
+	}
+
+	/*
+	 * (非 Javadoc)
+	 * 
+	 * @see android.view.View.OnClickListener#onClick(android.view.View)
+	 */
+	public void onClick(View view) {
+		// トップボタン押下
+		if (view.getId() == R.id.ib_top) {
+			Intent intent = new Intent(this, TopActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+			startActivity(intent);
+			this.finish();
+		}
+		if (view.getId() == R.id.ib_sentry) {
+			// リスト選択済みかチェック
+			if (this.clickItem != null) {
+				
+				// ローカルにセーブされているプロパティを読み込み
+				MutonSoundListItems items = PropertyUtils.loadFavorites(this);
+				// 最大件数を超過してるかチェック
+				if (items.getList().size() > 29) {
+					MutonAlertDialogBuilder.getAddFavoriteCountOver(this,
+							new DialogInterface.OnClickListener() {
+
+								public void onClick(DialogInterface dialog,
+										int which) {
+									startActivity(new Intent(
+											ActionInclineActivity.this,
+											MyPageFavoriteActivity.class));
+									finish();
+
+								}
+							});
+				} else {
+					// プロパティを更新
+					boolean ret = MutonSoundSettingUtils.addFavorite(this,
+							clickItem);
+
+					if (ret) {
+						MutonAlertDialogBuilder.getAddFavoriteSuccess(this);
+					} else {
+						MutonAlertDialogBuilder.getAddFavoriteFailure(this);
+					}
+				}
+			} else {
+				// 選択してない場合は、選択エラーを表示
+				MutonAlertDialogBuilder.getFavoriteNoSelected(this);
+				return;
+			}
+		}
+	}
+
+	/* 終了時に呼ばれる */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 加速度計を停止
+		sensorManager.unregisterListener(this);
+	}
+
+	/* (非 Javadoc)
+	 * @see android.app.Activity#onPause()
+	 */
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// 加速度計を停止
+		sensorManager.unregisterListener(this);
+		// サウンドを停止
+		soundPoolStop();
+		soundPool.release();
+	}
+
+	private void soundPoolStop() {
+		if (stream_id != -1)
+			soundPool.stop(stream_id);
+	}
+
+	/**
+	 * デバイスのセンサが更新された際に呼ばれる
+	 *
+	 * @param sensor
+	 *            センサの種類
+	 * @param values
+	 *            センサの値
+	 */
+	@Override
+	public void onSensorChanged(int sensor, float[] values) {
+		switch (sensor) {
+		case SensorManager.SENSOR_ACCELEROMETER:
+			float alpha = 0.9f;
+			currentOrientationValues[0] = alpha * currentOrientationValues[0] + 0.1f * values[0];
+			currentOrientationValues[1] = alpha * currentOrientationValues[1] + 0.1f * values[1];
+			currentOrientationValues[2] = alpha * currentOrientationValues[2] + 0.1f * values[2];
+			if (Math.abs(currentOrientationValues[0]) > 5.0f) {
+				if (flag == false) {
+					flag = true;
+					soundPoolStop();
+					// 音を鳴らす
+					stream_id = soundPool.play(soundId, 1.0F, 1.0F, 0, 0, 1.0F);
+				}
+			} else
+			if(Math.abs(currentOrientationValues[1]) > 8.0f) { 
+			// 端末を上に上がる。 flagをfalseにして次に下に下がるの用意する。
+				flag = false; 
+			} else
+			if(Math.abs(currentOrientationValues[2]) > 5.0f) { 
+				// 端末を下す、flagをチェックしてfalseなら、音を鳴らす
+				if(flag == false) {
+					flag = true;
+					soundPoolStop();
+					stream_id = soundPool.play(soundId, 1.0F, 1.0F, 0, 0, 1.0F);
+				}
+			}
+			break;
+		}
+	}
+
+	@Override
+	public void onAccuracyChanged(int sensor, int accuracy) {
+
+	}
+
+	/**
+	 * アラートダイアログを設定する
+	 */
+	private void setAlertDialog() {
+		new AlertDialog.Builder(this)
+		.setTitle(R.string.ad_incline_title4)
+		.setMessage(R.string.ad_incline_message4)
+		.setPositiveButton(android.R.string.ok, null).show();
+	}
+
+}
