@@ -28,6 +28,7 @@ public class ActionShakeListener implements SensorEventListener {
 
     public ActionShakeListener(Context context) {
         mSensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        sensorManager = mSensorManager;
     }
 
     public void setOnShakeListener(OnShakeListener listener) {

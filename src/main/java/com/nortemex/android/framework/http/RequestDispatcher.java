@@ -58,7 +58,8 @@ public class RequestDispatcher {
                     requestParamsBuilder.getParams(), "UTF-8");
             postURL.setEntity(paramEntity);
 
-            httpResponse = httpClient.execute(new HttpHost("server.example", 443, "https"),
+            httpResponse = httpClient.execute(new HttpHost(System.getProperty("muton.host", "server.example"),
+                    Integer.getInteger("muton.port", 443), "https"),
                     postURL);
         } catch (Exception e) {
             Log.e("http error.", e.getMessage());

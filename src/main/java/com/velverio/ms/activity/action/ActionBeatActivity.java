@@ -102,18 +102,7 @@ public class ActionBeatActivity extends MutonBaseActivity implements
 							Drawable.createFromPath(imageFilePath));
 					soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 					soundId = soundPool.load(filePath, 1);
-					actionFrame.getIvAction().setOnTouchListener(
-							new View.OnTouchListener() {
-								public boolean onTouch(View v, MotionEvent event) {
-									// 既に音を鳴らしている場合停止
-									soundPoolStop();
-									// 音を鳴らす
-									stream_id = soundPool.play(soundId,
-											1.0F, 1.0F, 0, 0, 1.0F);
-									
-									return false;
-								}
-							});
+					setTrigger(actionFrame.getIvAction());
 					if (!existsCache) {
 						// ダイアログを消す
 						dismissDialog(0);
@@ -250,6 +239,27 @@ public class ActionBeatActivity extends MutonBaseActivity implements
 		soundPool.release();
 	}
 
+	/**
+	 * 音を鳴らすきっかけを設定する(画像をタップ)
+	 */
+	protected void setTrigger(View view) {
+		view.setOnTouchListener(
+				new View.OnTouchListener() {
+					public boolean onTouch(View v, MotionEvent event) {
+						playSound();
+						return false;
+					}
+				});
+	}
+
+	protected void playSound() {
+		// 既に音を鳴らしている場合停止
+		soundPoolStop();
+		// 音を鳴らす
+		stream_id = soundPool.play(soundId,
+				1.0F, 1.0F, 0, 0, 1.0F);
+	}
+
 	private void soundPoolStop() {
 		if (stream_id != -1)
 			soundPool.stop(stream_id);
@@ -258,7 +268,7 @@ public class ActionBeatActivity extends MutonBaseActivity implements
 	/**
 	 * アラートダイアログを設定する
 	 */
-	private void settAlertDialog() {
+	protected void settAlertDialog() {
 		new AlertDialog.Builder(this).setTitle(R.string.ad_beat_title1)
 				.setMessage(R.string.ad_beat_message1)
 				.setPositiveButton(android.R.string.ok, null).show();
