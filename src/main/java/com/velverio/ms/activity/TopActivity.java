@@ -307,7 +307,7 @@ public class TopActivity extends MutonSoundSettingActivity implements
 					if(getProperties().isMember() && !"1".equals(startSettingsResult.getMember().getStatus())){
 						Log.w("delete all local cache! by no member Start.",
 								startSettingsResult.getMember().getStatus());
-						File files = new File("/data/data/" + getPackageName() + "/files");
+						File files = getFilesDir();
 						String[] caches = files.list();
 						for (String cache : caches) {
 							Log.w("delete local cache name.",cache);

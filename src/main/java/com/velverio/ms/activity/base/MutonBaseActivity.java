@@ -285,7 +285,7 @@ public class MutonBaseActivity extends Activity implements CustomMenuAdapter {
 	}
 
 	public String getDataPath() {
-		return "/data/data/" + this.getPackageName() + "/files/";
+		return getFilesDir() + "/";
 	}
 
 	public String getSoundsPath() {

@@ -318,7 +318,7 @@ public class MutonPostWebViewMemberCancelActivity extends MutonBaseActivity impl
 				
 				//キャッシュを消す。
 				Log.w("delete all local cache! by no member Start.", url);
-				File dir = new File("/data/data/"+getPackageName()+"/files"); 
+				File dir = getFilesDir(); 
 				String[] files = dir.list();
 				if(files != null){
 					for(String file : files){
