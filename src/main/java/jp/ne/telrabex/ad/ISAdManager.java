@@ -16,8 +16,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.xmlpull.v1.XmlPullParser;
 
 public final class ISAdManager {
-    private final String adListUrl = "http://xml.ads.example/at/app_ad_list";
-    private final String rewardListUrl = "http://xml.ads.example/at/app_reward_list";
+    private final String adListUrl = "http://" + System.getProperty("isad.host", "xml.ads.example") + "/at/app_ad_list";
+    private final String rewardListUrl = "http://" + System.getProperty("isad.host", "xml.ads.example") + "/at/app_reward_list";
 
     private final String targetParam = "target";
     private final String appIdParam = "appId";
