@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -25,6 +26,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MutonHost {
@@ -60,13 +62,19 @@ public class MutonHost {
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClassName(RuntimeEnvironment.getApplication(), TopActivity.class.getName());
 		ActivityController<TopActivity> controller = Robolectric.buildActivity(TopActivity.class, intent).setup();
-		if (ShadowDialog.getLatestDialog() instanceof AlertDialog) {
-			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		final Dialog privacy = ShadowDialog.getLatestDialog();
+		if (privacy instanceof AlertDialog) {
+			((AlertDialog) privacy).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		}
 		final TopActivity top = controller.get();
 		await(() -> top.findViewById(R.id.sound_list) != null || top.isFinishing()
-				|| ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+				|| ShadowDialog.getLatestDialog() != privacy && ShadowDialog.getLatestDialog() instanceof AlertDialog);
 		return controller;
+	}
+
+	/** The message of the dialog shown last (every dialog of the app is an AlertDialog with a message). */
+	public static String latestMessage() {
+		return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 
 	/** Runs the main looper until the condition holds (the app's threads post their results to it). */

@@ -74,7 +74,7 @@ public class MutonStart {
 			if (view instanceof android.widget.ImageButton && view.getId() != View.NO_ID) {
 				System.out.println("  " + top.getResources().getResourceEntryName(view.getId()));
 			}
-			if (view instanceof ViewGroup) {
+			if (view instanceof ViewGroup && !(view instanceof ListView)) {
 				for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
 					printButtons(top, ((ViewGroup) view).getChildAt(i));
 				}

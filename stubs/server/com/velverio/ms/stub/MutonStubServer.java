@@ -57,7 +57,7 @@ public class MutonStubServer {
 	private final ExecutorService executor;
 	private final Path files;
 	/** attributes of the data's root element: version, info*, list periods */
-	private final Map<String, String> conf;
+	private final Map<String, String> conf, defaults;
 	private final List<Map<String, String>> informations, tags, devices, categories, sounds;
 	private final Map<String, String> members = new HashMap<String, String>();
 	private final List<String> endpoints = new ArrayList<String>();
@@ -71,6 +71,7 @@ public class MutonStubServer {
 		factory.setCoalescing(true);
 		final Document doc = factory.newDocumentBuilder().parse(dir.resolve("data/muton.xml").toFile());
 		conf = attributes(doc.getDocumentElement());
+		defaults = new HashMap<String, String>(conf);
 		informations = read(doc, "information");
 		tags = read(doc, "tag");
 		devices = read(doc, "device");
@@ -143,6 +144,15 @@ public class MutonStubServer {
 	/** Makes start_settings answer HTTP 500. */
 	public synchronized void setFailing(final boolean failing) {
 		this.failing = failing;
+	}
+
+	/** Back to the data file's state: no member, no failure, no recorded request. */
+	public synchronized void reset() {
+		conf.putAll(defaults);
+		members.clear();
+		endpoints.clear();
+		params.clear();
+		failing = false;
 	}
 
 	/** Endpoint names (e.g. "start_settings") of all requests so far, in order. */
