@@ -314,7 +314,7 @@ public abstract class MutonSoundSettingActivity extends MutonBaseActivity implem
 						MutonProperties properties = PropertyUtils.loadProperties(this);
 						MutonSoundListItem oldItem = properties.getRingtoneItem();
 
-						if (oldItem != null) {
+						if (oldItem != null && !oldItem.getId().equals(item.getId())) {
 							if (MutonSoundSettingUtils.deleteRingtoneSoundFile(this, properties, oldItem)) {
 								adapter.putCacheMap(oldItem.getId(), false);
 							}
@@ -337,7 +337,7 @@ public abstract class MutonSoundSettingActivity extends MutonBaseActivity implem
 						MutonProperties properties = PropertyUtils.loadProperties(this);
 						MutonSoundListItem oldItem = properties.getNotificationItem();
 
-						if (oldItem != null) {
+						if (oldItem != null && !oldItem.getId().equals(item.getId())) {
 							if (MutonSoundSettingUtils.deleteNotificationSoundFile(this, properties, oldItem)) {
 								adapter.putCacheMap(oldItem.getId(), false);
 							}
