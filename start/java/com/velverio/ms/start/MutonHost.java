@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class MutonHost {
 
@@ -45,7 +46,7 @@ public class MutonHost {
 		return server;
 	}
 
-	/** A phone with a SIM of the carrier given ("44050" au, "44010" docomo) and the app's permissions. */
+	/** A phone with a SIM of the carrier given ("44050" au, "44010" docomo), the app's permissions and a media player. */
 	public static void phone(String simOperator) {
 		Application application = RuntimeEnvironment.getApplication();
 		shadowOf(application).grantPermissions(Manifest.permission.READ_PHONE_STATE,
@@ -54,6 +55,7 @@ public class MutonHost {
 		shadowOf(tm).setSimOperator(simOperator);
 		shadowOf(tm).setSubscriberId(IMSI);
 		shadowOf(tm).setDeviceId("354000000000001");
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
 	}
 
 	/** Launches TopActivity as the launcher does, and agrees to the privacy prompt when it is asked. */

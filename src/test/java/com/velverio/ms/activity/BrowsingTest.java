@@ -40,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** J2-J7: browsing from the Top screen (menu, search, ranking, new arrivals, free trial, categories) against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,8 +108,9 @@ public class BrowsingTest {
 
 	/** The category button of the grid at the index (rows of five). */
 	private static View categoryButton(Activity activity, int index) {
+		MutonHost.await(() -> activity.findViewById(R.id.category_list) != null
+				&& ((ListView) activity.findViewById(R.id.category_list)).getChildCount() > index / 5);
 		ListView grid = (ListView) activity.findViewById(R.id.category_list);
-		MutonHost.await(() -> grid.getChildCount() > index / 5);
 		int[] items = { R.id.ib_category_list_row_item1, R.id.ib_category_list_row_item2, R.id.ib_category_list_row_item3,
 				R.id.ib_category_list_row_item4, R.id.ib_category_list_row_item5 };
 		return grid.getChildAt(index / 5).findViewById(items[index % 5]).findViewWithTag("ib_category");
@@ -239,7 +239,6 @@ public class BrowsingTest {
 
 	@Test
 	public void aRowTappedOnTopOpensTheRankingAndPlaysThatRow() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		launchTop();
 		ListView list = (ListView) top.findViewById(R.id.sound_list);
 		MutonHost.await(() -> list.getChildCount() > 2);

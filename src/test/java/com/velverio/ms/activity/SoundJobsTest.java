@@ -47,7 +47,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** J8-J12: preview, ringtone / notification / alarm, contact ringtone, favourites and My Page settings, from the list screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +61,6 @@ public class SoundJobsTest {
 	public void setUp() {
 		server = MutonHost.server();
 		MutonHost.phone("44050");
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
 		media = Robolectric.setupContentProvider(Table.class, "media");
 		contacts = Robolectric.setupContentProvider(Table.class, ContactsContract.AUTHORITY);
 	}

@@ -49,7 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 
 /** J13: the action screens, opened from a list screen with ib_action, play the downloaded sound on their trigger. */
@@ -63,7 +62,6 @@ public class ActionScreensTest {
 		server = MutonHost.server();
 		MutonHost.phone("44050");
 		// the list screens preview the sound they select
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 	}
 
 	@After
