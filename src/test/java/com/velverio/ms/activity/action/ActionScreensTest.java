@@ -61,7 +61,6 @@ public class ActionScreensTest {
 	public void setUp() {
 		server = MutonHost.server();
 		MutonHost.phone("44050");
-		// the list screens preview the sound they select
 	}
 
 	@After
