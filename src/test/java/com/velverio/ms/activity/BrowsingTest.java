@@ -246,8 +246,8 @@ public class BrowsingTest {
 		RankingActivity ranking = follow(top, RankingActivity.class);
 		assertEquals(2, ranking.getIntent().getIntExtra("position", -1));
 
-		soundList(ranking);
-		MutonHost.await(() -> !server.requests("download_sound").isEmpty());
+		ListView rows = soundList(ranking);
+		MutonHost.await(() -> ((MutonSoundListItem) rows.getAdapter().getItem(2)).isSelected());
 		assertEquals("S0003", server.requests("download_sound").get(0).get("soundid"));
 		assertTrue(MutonMediaPlayer.isPlaying());
 	}
