@@ -41,8 +41,6 @@ public class PeopleListItemTouchListener implements View.OnTouchListener {
                 MutonPeopleListItem people = mActivity.getPeople(mPosition);
                 String uri = MutonSoundSettingUtils.setCustomRingtone(mActivity,
                         mActivity.getClickItem(), people);
-                // 着信音設定で音声を変えたので、該当キャッシュ音声を削除
-                MutonCacheController.excludeCache(mActivity, mActivity.getClickItem());
 
                 // キャッシュからファイル参照IDを削除
                 // カスタム設定一覧取得
@@ -80,6 +78,8 @@ public class PeopleListItemTouchListener implements View.OnTouchListener {
                 }
 
                 PropertyUtils.saveProperties(mActivity, prop);
+                // 着信音設定で音声を変えたので、該当キャッシュ音声を削除
+                MutonCacheController.excludeCache(mActivity, mActivity.getClickItem());
             } else {
                 // ユーザーをユーザー登録へと画面遷移させる
                 mActivity.startActivity(new Intent(mActivity, MemberEntryActivity.class));

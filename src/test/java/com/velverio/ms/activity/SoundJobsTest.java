@@ -108,6 +108,7 @@ public class SoundJobsTest {
 		assertEquals(entry, RingtoneManager.getActualDefaultRingtoneUri(ranking, RingtoneManager.TYPE_ALARM));
 		assertEquals("S0001", properties.getNotificationItem().getId());
 		assertEquals("S0001", properties.getAlarmItems().getList().get(0).getId());
+		assertTrue(properties.getCacheSizeList().isEmpty()); // a set sound is no longer a cache file to evict
 		ContentValues row = media.rows.get(0);
 		assertEquals(ranking.getDataPath() + "snd01s0001.3gp", row.getAsString("_data"));
 		assertEquals("1", row.getAsString("is_ringtone"));
@@ -222,6 +223,7 @@ public class SoundJobsTest {
 		assertEquals("Aoki", stored.getPeopleItems().getList().get(0).name);
 		assertEquals(stored.getUri(), contacts.rows.get(0).getAsString("custom_ringtone"));
 		assertEquals(people.getDataPath() + "snd01s0001.3gp", media.rows.get(0).getAsString("_data"));
+		assertTrue(PropertyUtils.loadProperties(people).getCacheSizeList().isEmpty());
 	}
 
 	@Test

@@ -322,11 +322,11 @@ public abstract class MutonSoundSettingActivity extends MutonBaseActivity implem
 
 						String uri = MutonSoundSettingUtils.setRingtone(this, item);
 
-						MutonCacheController.excludeCache(this, item);
-
 						item.setUri(uri);
 						properties.setRingtoneItem(item);
 						PropertyUtils.saveProperties(this, properties);
+
+						MutonCacheController.excludeCache(this, item);
 					}
 				}
 				if (view.getId() == R.id.ib_notif) {
@@ -345,11 +345,11 @@ public abstract class MutonSoundSettingActivity extends MutonBaseActivity implem
 
 						String uri = MutonSoundSettingUtils.setNotification(this, item);
 
-						MutonCacheController.excludeCache(this, item);
-
 						item.setUri(uri);
 						properties.setNotificationItem(item);
 						PropertyUtils.saveProperties(this, properties);
+
+						MutonCacheController.excludeCache(this, item);
 					}
 				}
 				if (view.getId() == R.id.ib_alarm) {
@@ -372,11 +372,11 @@ public abstract class MutonSoundSettingActivity extends MutonBaseActivity implem
 						if (item != null) {
 							String uri = MutonSoundSettingUtils.setAlarm(this, item);
 
-							MutonCacheController.excludeCache(this, item);
-
 							item.setUri(uri);
 							items.add(item);
 							PropertyUtils.saveProperties(this, properties);
+
+							MutonCacheController.excludeCache(this, item);
 						}
 					}
 				}
