@@ -187,6 +187,19 @@ public class HelpPagesTest {
 	}
 
 	@Test
+	public void linksNoAppOnThePhoneOpensLeaveTheScreenAsItIs() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		for (Class<? extends Activity> screen : List.of(HelpLawActivity.class, GuideActivity.class,
+				DeviceAllActivity.class, DeviceAuActivity.class, DeviceDocomoActivity.class)) {
+			WebView web = web(open(screen, AU));
+			assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "market://details?id=x"));
+			if (screen == HelpLawActivity.class) {
+				assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.youtube.com/watch?v=1"));
+			}
+		}
+	}
+
+	@Test
 	public void deviceScreenShowsTheStoredDeviceAndItsCarriersList() {
 		MutonHost.phone(AU);
 		TopActivity top = MutonHost.launchTop().get();

@@ -2,6 +2,7 @@ package com.velverio.ms.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,12 @@ public class ScreensTest {
         WebView page = (WebView) shown(open(MutonPostWebViewMemberForceCancelActivity.class, AU), R.id.webview);
         assertEquals("https://secure.app-service.example/app/api/android/au/force_cancel_payment",
                 shadowOf(page).getLastLoadedUrl());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(page).getWebViewClient().onPageStarted(page, shadowOf(page).getLastLoadedUrl(), null);
+        assertNull("the cancel page itself loads in the app", shadowOf(app).getNextStartedActivity());
+        String guide = "https://connect.auone.jp/net/id/sp/guide/kessai_guide/kessai_service.html";
+        shadowOf(page).getWebViewClient().onPageStarted(page, guide, null);
+        assertEquals(guide, shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -123,8 +123,13 @@ public class MutonDeviceChangedActivity extends MutonBaseActivity implements Vie
 
 		    	Intent intent = new Intent(MutonDeviceChangedActivity.this, TopActivity.class);
 	    		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	    		if (dialog_ != null) {
+	    			dialog_.dismiss();
+	    			dialog_ = null;
+	    		}
 	    		finish();
 	    		startActivity(intent);
+	    		return true;
 		    }
 
 			if (url.startsWith("control-auoneidsetting://") ||

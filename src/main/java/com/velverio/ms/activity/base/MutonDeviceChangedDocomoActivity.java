@@ -129,8 +129,13 @@ public class MutonDeviceChangedDocomoActivity extends MutonBaseActivity implemen
 
 		    	Intent intent = new Intent(MutonDeviceChangedDocomoActivity.this, TopActivity.class);
 	    		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	    		if (dialog_ != null) {
+	    			dialog_.dismiss();
+	    			dialog_ = null;
+	    		}
 	    		finish();
 	    		startActivity(intent);
+	    		return true;
 		    }
 
 			return false;

@@ -219,6 +219,10 @@ public class MutonPostWebViewActivity extends MutonBaseActivity implements View.
 					}
 					Log.i("load url", url);
 					Log.i("page title", view.getTitle());
+					if (dialog_ != null) {
+						dialog_.dismiss();
+						dialog_ = null;
+					}
 					//遷移先へ投げ直す。
 					finish();
 					//通知済みまたはエラーの場合のみTopActivityを起動する。
@@ -228,6 +232,7 @@ public class MutonPostWebViewActivity extends MutonBaseActivity implements View.
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						MutonPostWebViewActivity.this.startActivity(intent);
 					}
+					return true;
 				}
 			}
 			

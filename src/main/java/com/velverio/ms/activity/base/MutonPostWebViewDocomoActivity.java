@@ -214,6 +214,10 @@ public class MutonPostWebViewDocomoActivity extends MutonBaseActivity implements
 					}
 					Log.d("load url", url);
 					Log.d("page title", view.getTitle());
+					if (dialog_ != null) {
+						dialog_.dismiss();
+						dialog_ = null;
+					}
 					//遷移先へ投げ直す。
 					finish();
 					// 通知済みまたはエラーの場合のみTopActivityを起動する。
@@ -223,6 +227,7 @@ public class MutonPostWebViewDocomoActivity extends MutonBaseActivity implements
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						MutonPostWebViewDocomoActivity.this.startActivity(intent);
 					}
+					return true;
 				}
 			}
 			return false;

@@ -189,8 +189,13 @@ public class MutonPostWebViewMemberCancelActivity extends MutonBaseActivity impl
 					Intent intent = new Intent(
 							MutonPostWebViewMemberCancelActivity.this,TopActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					if (dialog_ != null) {
+						dialog_.dismiss();
+						dialog_ = null;
+					}
 					finish();
 					MutonPostWebViewMemberCancelActivity.this.startActivity(intent);
+					return true;
 				}
 			}
 			

@@ -33,7 +33,7 @@ public class MutonPostWebViewMemberForceCancelActivity extends MutonBaseActivity
 				Bitmap favicon) {
 			Log.i("load url", url);
 			if (url.startsWith("http")) {
-				if (outUrl.equals(url) || outUrl.endsWith(".html")) {
+				if (outUrl.equals(url) || url.endsWith(".html")) {
 					view.stopLoading();
 
 					Uri uri = Uri.parse(url);
@@ -61,6 +61,10 @@ public class MutonPostWebViewMemberForceCancelActivity extends MutonBaseActivity
 							TopActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 							| Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					if (dialog_ != null) {
+						dialog_.dismiss();
+						dialog_ = null;
+					}
 					finish();
 					startActivity(intent);
 				}

@@ -2,6 +2,7 @@ package com.velverio.ms.activity.base;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -63,9 +64,11 @@ public abstract class MutonWebViewActivity extends MutonBaseActivity implements
 					String contentDisposition, String mimetype,
 					long contentLength) {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
-				intent.setType(mimetype);
-				intent.setData(Uri.parse(url));
-				MutonWebViewActivity.this.startActivity(intent);
+				intent.setDataAndType(Uri.parse(url), mimetype);
+				try {
+					MutonWebViewActivity.this.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+				}
 			}
 		});
 
@@ -101,7 +104,10 @@ public abstract class MutonWebViewActivity extends MutonBaseActivity implements
 				// URLを引数に暗黙的インテントを発動
 				Uri uri = Uri.parse(url);
 				Intent intntData = new Intent(Intent.ACTION_VIEW, uri);
-				MutonWebViewActivity.this.startActivity(intntData);
+				try {
+					MutonWebViewActivity.this.startActivity(intntData);
+				} catch (ActivityNotFoundException e) {
+				}
 
 			} else if (url.startsWith("https://www.youtube-nocookie.com")
 					|| url.startsWith("http://www.youtube.com")) {
@@ -125,7 +131,10 @@ public abstract class MutonWebViewActivity extends MutonBaseActivity implements
 				} catch (Exception e) {
 					intntData.setClassName("com.google.android.youtube",
 							"com.google.android.youtube.WatchActivity");
-					MutonWebViewActivity.this.startActivity(intntData);
+					try {
+						MutonWebViewActivity.this.startActivity(intntData);
+					} catch (ActivityNotFoundException notFound) {
+					}
 				}
 
 			} else {

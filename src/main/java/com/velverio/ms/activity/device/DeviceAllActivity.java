@@ -2,6 +2,7 @@ package com.velverio.ms.activity.device;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -84,7 +85,10 @@ public class DeviceAllActivity extends MutonBaseActivity implements
 				// URLを引数に暗黙的インテントを発動
 				Uri uri = Uri.parse(url);
 				Intent intntData = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(intntData);
+				try {
+					startActivity(intntData);
+				} catch (ActivityNotFoundException e) {
+				}
 			} else {
 				result = false;
 			}

@@ -2,6 +2,7 @@ package com.velverio.ms.activity.device;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -85,7 +86,10 @@ public class DeviceAuActivity extends MutonBaseActivity implements
 				// URLを引数に暗黙的インテントを発動
 				Uri uri = Uri.parse(url);
 				Intent intntData = new Intent(Intent.ACTION_VIEW, uri);
-				DeviceAuActivity.this.startActivity(intntData);
+				try {
+					DeviceAuActivity.this.startActivity(intntData);
+				} catch (ActivityNotFoundException e) {
+				}
 			} else {
 				result = false;
 			}

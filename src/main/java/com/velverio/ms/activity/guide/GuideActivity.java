@@ -2,6 +2,7 @@ package com.velverio.ms.activity.guide;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -91,7 +92,10 @@ public class GuideActivity extends MutonBaseActivity implements View.OnClickList
                 view.stopLoading();
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
                 result = true;
             }
             return result;
@@ -127,9 +131,11 @@ public class GuideActivity extends MutonBaseActivity implements View.OnClickList
                 		String contentDisposition, String mimetype,
                 		long contentLength) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setType(mimetype);
-                    intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    intent.setDataAndType(Uri.parse(url), mimetype);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                    }
                 }
             });
     
