@@ -322,7 +322,8 @@ public class MutonStubServer {
 		final List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 		for (Map<String, String> sound : sounds) {
 			final String date = sound.get("date").replace("/", "");
-			if (date.compareTo(conf.get("newArrivalFrom")) >= 0 && date.compareTo(conf.get("newArrivalTo")) <= 0) {
+			if (conf.get("newArrivalFrom") != null && conf.get("newArrivalTo") != null
+					&& date.compareTo(conf.get("newArrivalFrom")) >= 0 && date.compareTo(conf.get("newArrivalTo")) <= 0) {
 				list.add(sound);
 			}
 		}

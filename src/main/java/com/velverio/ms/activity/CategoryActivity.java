@@ -240,6 +240,9 @@ public class CategoryActivity extends MutonSoundSettingActivity implements View.
 	}
 
 	private CategoryTree searchCategoryTree(String categoryId, CategoryTrees trees) {
+		if (trees == null) {
+			return null;
+		}
 		for (CategoryTree tree : trees.get()) {
 			if (categoryId.equals(tree.getCategory().getId())) {
 				return tree;

@@ -123,7 +123,9 @@ public class MyPageFavoriteActivity extends MutonSoundSettingActivity {
 	@Override
 	public void onRestart() {
 		super.onRestart();
-		((MutonSoundListAdapter) this.myPageFavoriteFrame.getSoundList().getAdapter()).notifyDataSetChanged();
+		if (this.myPageFavoriteFrame.getSoundList().getAdapter() != null) {
+			((MutonSoundListAdapter) this.myPageFavoriteFrame.getSoundList().getAdapter()).notifyDataSetChanged();
+		}
 	}
 
 	@Override

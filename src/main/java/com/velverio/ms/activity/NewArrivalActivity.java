@@ -45,7 +45,9 @@ public class NewArrivalActivity extends MutonSoundSettingActivity {
 	@Override
 	public void onRestart(){
 		super.onRestart();
-		((MutonSoundListAdapter) this.newArrivalFrame.getSoundList().getAdapter()).notifyDataSetChanged();
+		if (this.newArrivalFrame.getSoundList().getAdapter() != null) {
+			((MutonSoundListAdapter) this.newArrivalFrame.getSoundList().getAdapter()).notifyDataSetChanged();
+		}
 	}
 
 	@Override

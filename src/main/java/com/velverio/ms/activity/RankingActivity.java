@@ -59,7 +59,9 @@ public class RankingActivity extends MutonSoundSettingActivity {
 		ListView soundList = rankingFrame.getSoundList();
 		MutonSoundListAdapter adapter = (MutonSoundListAdapter) soundList
 				.getAdapter();
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	@Override

@@ -229,7 +229,7 @@ public class TopActivity extends MutonSoundSettingActivity implements
 							}
 						}
 						while (true) {
-							if (progress >= max) {
+							if (progress >= max || isFinishing()) {
 								break;
 							}
 							Thread.sleep(1000);
@@ -243,7 +243,9 @@ public class TopActivity extends MutonSoundSettingActivity implements
 						Bundle bundle = new Bundle();
 						bundle.putString("end", "End");
 						message.setData(bundle);
-						progressHandler.sendMessage(message);
+						if (!isFinishing()) {
+							progressHandler.sendMessage(message);
+						}
 					}
 				}
 			}).start();
@@ -412,7 +414,7 @@ public class TopActivity extends MutonSoundSettingActivity implements
 									}
 								}
 								while (true) {
-									if (progress >= max) {
+									if (progress >= max || isFinishing()) {
 										break;
 									}
 									Thread.sleep(1000);
@@ -426,7 +428,9 @@ public class TopActivity extends MutonSoundSettingActivity implements
 								Bundle bundle = new Bundle();
 								bundle.putString("end", "End");
 								message.setData(bundle);
-								progressHandler.sendMessage(message);
+								if (!isFinishing()) {
+									progressHandler.sendMessage(message);
+								}
 							}
 						}
 					}).start();
@@ -622,7 +626,7 @@ public class TopActivity extends MutonSoundSettingActivity implements
 			NewArrivalResult book = getProperties().getNewArrivalResult();
 			if (book != null) {
 				NewArrival list = book.getNewArrival();
-				if (list != null) {
+				if (list != null && modified.getNewArrivalFrom() != null && modified.getNewArrivalTo() != null) {
 					return !modified.getNewArrivalFrom().equals(
 							list.getNewArrivalFrom())
 							|| !modified.getNewArrivalTo().equals(
@@ -1133,7 +1137,7 @@ public class TopActivity extends MutonSoundSettingActivity implements
 			 * 処理なし
 			 */
 		} else {
-			if ((MutonSoundListAdapter)topFrame.getSoundList().getAdapter() != null) {
+			if (topFrame != null && (MutonSoundListAdapter)topFrame.getSoundList().getAdapter() != null) {
 				((MutonSoundListAdapter)topFrame.getSoundList().getAdapter()).notifyDataSetChanged();
 			}
 		}

@@ -36,8 +36,8 @@ public class MutonCategoryListAdapter extends ArrayAdapter<MutonCategoryListItem
 		final MutonCategoryListItem item = getItem(position);
 		if (item != null) {
 			// カテゴリは1段に5つまで設定可能
-			for (int i = 0; i < item.getCategoryList().size(); i++) {
-				final MutonCategory category = item.getCategoryList().get(i);
+			for (int i = 0; i < 5; i++) {
+				final MutonCategory category = i < item.getCategoryList().size() ? item.getCategoryList().get(i) : null;
 				FrameLayout frameLayout = null;
 				switch (i) {
 				case 0:
@@ -55,6 +55,12 @@ public class MutonCategoryListAdapter extends ArrayAdapter<MutonCategoryListItem
 				case 4:
 					frameLayout = (FrameLayout) view.findViewById(R.id.ib_category_list_row_item5);
 					break;
+				}
+				if (category == null) {
+					// 使わない枠は前の段の表示を消しておく
+					frameLayout.setForeground(null);
+					frameLayout.findViewWithTag("ib_category").setVisibility(View.INVISIBLE);
+					continue;
 				}
 				MutonCacheController.setCategoryImageFile(this.context, context.getBuilder(), category.getFileName(), frameLayout);
 				final ImageButton ibButton = (ImageButton) frameLayout.findViewWithTag("ib_category");

@@ -32,6 +32,7 @@ public class MutonPeopleListModel {
 				peopleList.add(item);
 			} while (c.moveToNext());
 		}
+		c.close();
 		return peopleList;
 	}
 

@@ -41,6 +41,9 @@ public class PeopleListItemTouchListener implements View.OnTouchListener {
                 MutonPeopleListItem people = mActivity.getPeople(mPosition);
                 String uri = MutonSoundSettingUtils.setCustomRingtone(mActivity,
                         mActivity.getClickItem(), people);
+                if (uri == null) {
+                    break;
+                }
 
                 // キャッシュからファイル参照IDを削除
                 // カスタム設定一覧取得

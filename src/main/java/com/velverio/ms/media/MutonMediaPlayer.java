@@ -38,8 +38,11 @@ public class MutonMediaPlayer {
 			} else {
 				reset();
 			}
-			setDataSource();
-			start(view);
+			if (setDataSource()) {
+				start(view);
+			} else {
+				destroy();
+			}
 		}
 	}
 
@@ -70,13 +73,13 @@ public class MutonMediaPlayer {
 		return parent.findViewWithTag("play_icon");
 	}
 
-	public static void setDataSource(){
+	public static boolean setDataSource(){
 		try{
-			try {
+			try (FileInputStream fis = adapter.getContext().openFileInput(selectedItem.getPlayingSoundFileName())) {
 
-				FileInputStream fis = adapter.getContext().openFileInput(selectedItem.getPlayingSoundFileName());
 				mediaPlayer.setDataSource(fis.getFD());
 				mediaPlayer.prepare();
+				return true;
 
 			 }catch (IOException e){
 				 e.printStackTrace();
@@ -85,6 +88,7 @@ public class MutonMediaPlayer {
 		} catch(Exception e){
 			throw new FrameworkSystemException(e);
 		}
+		return false;
 	}
 
 	private static void reset() {

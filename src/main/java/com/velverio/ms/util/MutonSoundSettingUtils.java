@@ -365,6 +365,9 @@ public class MutonSoundSettingUtils {
 			context.getContentResolver().update(uri, values, null, null);
 		}
 		c.close();
+		if(uri==null){
+			return null;
+		}
 		RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, uri);
 		MutonHttpClient.sendRequest(MutonApi.SettingComplete,
 			context.getBuilder().add("soundid", item.getId())
@@ -411,6 +414,9 @@ public class MutonSoundSettingUtils {
 			context.getContentResolver().update(uri, values, null, null);
 		}
 		c.close();
+		if(uri==null){
+			return null;
+		}
 		MyCompatible compatible= new MyCompatible();
 		Uri CONTENT_URI = compatible.getContentUri();
 		String CUSTOM_RINGTONE = compatible.getCustomRingtoneUri();
@@ -469,6 +475,9 @@ public class MutonSoundSettingUtils {
 			context.getContentResolver().update(uri, values, null, null);
 		}
 		c.close();
+		if(uri==null){
+			return null;
+		}
 		RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION, uri);
 		MutonHttpClient.sendRequest(MutonApi.SettingComplete,
 				context.getBuilder().add("soundid", item.getId())
@@ -515,6 +524,9 @@ public class MutonSoundSettingUtils {
 			context.getContentResolver().update(uri, values, null, null);
 		}
 		c.close();
+		if(uri==null){
+			return null;
+		}
 		RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM, uri);
 		MutonHttpClient.sendRequest(MutonApi.SettingComplete,
 				context.getBuilder().add("soundid", item.getId())

@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 
 /** J2-J7: browsing from the Top screen (menu, search, ranking, new arrivals, free trial, categories) against the stub server. */
@@ -238,6 +239,17 @@ public class BrowsingTest {
 	}
 
 	@Test
+	public void theRankingLeftBeforeItsListIsShownShowsItOnComingBack() {
+		launchTop();
+		top.findViewById(R.id.ib_ranking).performClick();
+		ActivityController<RankingActivity> ranking = Robolectric.buildActivity(RankingActivity.class,
+				shadowOf(top).getNextStartedActivity()).create().start().resume();
+		ranking.pause().stop().restart().start().resume();
+
+		assertEquals(12, soundList(ranking.get()).getAdapter().getCount());
+	}
+
+	@Test
 	public void aRowTappedOnTopOpensTheRankingAndPlaysThatRow() {
 		launchTop();
 		ListView list = (ListView) top.findViewById(R.id.sound_list);
@@ -303,6 +315,14 @@ public class BrowsingTest {
 		assertEquals("ラブソング", text(love, R.id.category_name));
 		assertEquals("2件", text(love, R.id.list_count));
 		assertEquals("110001", server.requests("category_search").get(0).get("categoryid"));
+
+		// the row of J-POP's three categories, scrolled away and reused for the one of アイドル
+		ListView grid = (ListView) idols.findViewById(R.id.category_list);
+		View recycled = grid.getAdapter().getView(0, ((ListView) jpop.findViewById(R.id.category_list)).getChildAt(0), grid);
+		FrameLayout second = (FrameLayout) recycled.findViewById(R.id.ib_category_list_row_item2);
+		assertEquals("a row of one shows no second category", View.INVISIBLE,
+				second.findViewWithTag("ib_category").getVisibility());
+		assertNull(second.getForeground());
 	}
 
 	@Test

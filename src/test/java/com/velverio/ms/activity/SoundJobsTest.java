@@ -188,6 +188,33 @@ public class SoundJobsTest {
 	}
 
 	@Test
+	public void aRingtoneTheMediaStoreRefusesLeavesTheSettingAsItWas() {
+		server.setMember(IMSI, "1");
+		RankingActivity ranking = open(R.id.ib_ranking, RankingActivity.class);
+		Uri before = Uri.parse("content://media/internal/audio/media/7");
+		RingtoneManager.setActualDefaultRingtoneUri(ranking, RingtoneManager.TYPE_RINGTONE, before);
+		tap(ranking, 0);
+		media.refusing = true;
+		ranking.findViewById(R.id.ib_arriv).performClick();
+
+		assertEquals(before, RingtoneManager.getActualDefaultRingtoneUri(ranking, RingtoneManager.TYPE_RINGTONE));
+		assertNull(PropertyUtils.loadProperties(ranking).getRingtoneItem());
+	}
+
+	@Test
+	public void aCachedSoundWhoseFileIsGoneIsNotShownPlaying() {
+		RankingActivity ranking = open(R.id.ib_ranking, RankingActivity.class);
+		MutonSoundListItem first = tap(ranking, 0);
+		tap(ranking, 1);
+		ranking.deleteFile("snd01s0001.3gp");
+
+		ListView list = (ListView) ranking.findViewById(R.id.sound_list);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.ib_sound_list_item).performClick();
+		assertFalse(first.isSelected());
+		assertFalse(MutonMediaPlayer.isPlaying());
+	}
+
+	@Test
 	public void theAlarmListTakesASoundOnceAndTenAtMost() {
 		server.setMember(IMSI, "1");
 		RankingActivity ranking = open(R.id.ib_ranking, RankingActivity.class);
@@ -224,6 +251,7 @@ public class SoundJobsTest {
 		assertEquals(stored.getUri(), contacts.rows.get(0).getAsString("custom_ringtone"));
 		assertEquals(people.getDataPath() + "snd01s0001.3gp", media.rows.get(0).getAsString("_data"));
 		assertTrue(PropertyUtils.loadProperties(people).getCacheSizeList().isEmpty());
+		assertTrue("the people list closes its contacts cursor", contacts.last.isClosed());
 	}
 
 	@Test
@@ -372,6 +400,9 @@ public class SoundJobsTest {
 	/** The phone's content provider for one authority (MediaStore, contacts): rows in memory, "column = ?" selections. */
 	public static class Table extends ContentProvider {
 		final List<ContentValues> rows = new ArrayList<ContentValues>();
+		/** The cursor of the last query; an insert answers null (the store refuses it) while refusing. */
+		Cursor last;
+		boolean refusing;
 
 		@Override
 		public boolean onCreate() {
@@ -396,11 +427,14 @@ public class SoundJobsTest {
 				}
 				cursor.addRow(values);
 			}
-			return cursor;
+			return last = cursor;
 		}
 
 		@Override
 		public Uri insert(Uri uri, ContentValues values) {
+			if (refusing) {
+				return null;
+			}
 			ContentValues row = new ContentValues(values);
 			row.put("_id", rows.size() + 1L);
 			rows.add(row);

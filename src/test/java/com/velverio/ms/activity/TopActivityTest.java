@@ -6,9 +6,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -77,6 +80,28 @@ public class TopActivityTest {
 		assertNull(top.findViewById(R.id.ib_entry));
 		assertEquals(View.GONE, top.findViewById(R.id.ib_trial).getVisibility());
 		assertTrue(!server.endpoints().contains("free_trial_sounds"));
+	}
+
+	@Test
+	public void aStartWithoutNewArrivalDatesFetchesTheNewArrivalsAgain() {
+		MutonHost.launchTop();
+		server.setModified("newArrivalFrom", null);
+		server.setModified("newArrivalTo", null);
+		TopActivity top = MutonHost.launchTop().get();
+
+		assertNotNull(top.findViewById(R.id.sound_list));
+		assertEquals(2, server.requests("new_arrival").size());
+	}
+
+	@Test
+	public void topLeftBeforeItsListsArriveShowsThemOnComingBack() {
+		ActivityController<TopActivity> controller = Robolectric.buildActivity(TopActivity.class).setup();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle(); // the agreement starts the fetch; its answer is not handled yet
+		controller.pause().stop().restart().start().resume();
+
+		TopActivity top = controller.get();
+		MutonHost.await(() -> top.findViewById(R.id.sound_list) != null);
 	}
 
 	@Test

@@ -33,6 +33,8 @@ public class ActionBeatActivity extends MutonBaseActivity implements
 	private SoundPool soundPool;
 	private int soundId;
 	private int stream_id = -1;
+	/** 画面が止まっている間(onPause～onResume)はtrue */
+	protected boolean paused = true;
 
 	private MutonSoundListItem clickItem;
 
@@ -100,8 +102,12 @@ public class ActionBeatActivity extends MutonBaseActivity implements
 				} else {
 					actionFrame.getIvAction().setImageDrawable(
 							Drawable.createFromPath(imageFilePath));
-					soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
-					soundId = soundPool.load(filePath, 1);
+					// 画面が止まっている間は再開時(onResume)に準備する
+					if (!paused) {
+						soundPool.release();
+						soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
+						soundId = soundPool.load(filePath, 1);
+					}
 					setTrigger(actionFrame.getIvAction());
 					if (!existsCache) {
 						// ダイアログを消す
@@ -224,6 +230,7 @@ public class ActionBeatActivity extends MutonBaseActivity implements
 		String filePath = getDataPath() + clickItem.getActionSoundFileName();
 		soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 		soundId = soundPool.load(filePath, 1);
+		paused = false;
 	}
 
 	/*
@@ -234,6 +241,7 @@ public class ActionBeatActivity extends MutonBaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
+		paused = true;
 		// 既に音を鳴らしている場合停止
 		soundPoolStop();
 		soundPool.release();

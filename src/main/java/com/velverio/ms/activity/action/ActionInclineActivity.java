@@ -36,6 +36,8 @@ public class ActionInclineActivity extends MutonBaseActivity implements View.OnC
 	private int stream_id = -1;
 	private boolean flag = true;
 	private float currentOrientationValues[] = { 0.0f, 0.0f, 0.0f };
+	/** 画面が止まっている間(onPause～onResume)はtrue */
+	private boolean paused = true;
 	SensorManager sensorManager;
 
 	@Override
@@ -107,16 +109,20 @@ public class ActionInclineActivity extends MutonBaseActivity implements View.OnC
 				} else {
 					actionFrame.getIvAction().setImageDrawable(
 							Drawable.createFromPath(imageFilePath));
-					// SoundPoolの準備
-					soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
-					// 音声ファイルをロード
-					soundId = soundPool.load(filePath, 1);
+					// 画面が止まっている間は再開時(onResume)に準備する
+					if (!paused) {
+						soundPool.release();
+						// SoundPoolの準備
+						soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
+						// 音声ファイルをロード
+						soundId = soundPool.load(filePath, 1);
 
-					sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-					sensorManager.registerListener(ActionInclineActivity.this,
-							SensorManager.SENSOR_ORIENTATION | SensorManager.SENSOR_ACCELEROMETER,
-							SensorManager.SENSOR_DELAY_FASTEST);
-					flag = true;
+						sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+						sensorManager.registerListener(ActionInclineActivity.this,
+								SensorManager.SENSOR_ORIENTATION | SensorManager.SENSOR_ACCELEROMETER,
+								SensorManager.SENSOR_DELAY_FASTEST);
+						flag = true;
+					}
 
 					if (!existsCache) {
 						// ダイアログを消す
@@ -195,6 +201,7 @@ public class ActionInclineActivity extends MutonBaseActivity implements View.OnC
 				SensorManager.SENSOR_DELAY_FASTEST);
 
 		flag = true;
+		paused = false;
 	}
 
 	/*
@@ -263,6 +270,7 @@ public class ActionInclineActivity extends MutonBaseActivity implements View.OnC
 	@Override
 	protected void onPause() {
 		super.onPause();
+		paused = true;
 		// 加速度計を停止
 		sensorManager.unregisterListener(this);
 		// サウンドを停止

@@ -21,7 +21,9 @@ public class ActionShakeActivity extends ActionBeatActivity {
 				playSound();
 			}
 		});
-		shakeListener.onResume();
+		if (!paused) {
+			shakeListener.onResume();
+		}
 	}
 
 	@Override

@@ -321,6 +321,9 @@ public abstract class MutonSoundSettingActivity extends MutonBaseActivity implem
 						}
 
 						String uri = MutonSoundSettingUtils.setRingtone(this, item);
+						if (uri == null) {
+							return;
+						}
 
 						item.setUri(uri);
 						properties.setRingtoneItem(item);
@@ -344,6 +347,9 @@ public abstract class MutonSoundSettingActivity extends MutonBaseActivity implem
 						}
 
 						String uri = MutonSoundSettingUtils.setNotification(this, item);
+						if (uri == null) {
+							return;
+						}
 
 						item.setUri(uri);
 						properties.setNotificationItem(item);
@@ -371,6 +377,9 @@ public abstract class MutonSoundSettingActivity extends MutonBaseActivity implem
 					} else {
 						if (item != null) {
 							String uri = MutonSoundSettingUtils.setAlarm(this, item);
+							if (uri == null) {
+								return;
+							}
 
 							item.setUri(uri);
 							items.add(item);

@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -127,6 +128,21 @@ public class ActionScreensTest {
 		}
 
 		assertPlayed(incline, "snd01s0004.ogg");
+	}
+
+	/** Left while its files download: the tilt sensor waits for the screen to come back. */
+	@Test
+	public void inclineLeftBeforeItsDownloadEndsListensOnlyOnceBack() {
+		server.setMember(IMSI, "1");
+		SensorManager sensors = accelerometer();
+		ActivityController<ActionInclineActivity> incline = Robolectric.buildActivity(ActionInclineActivity.class,
+				fromRanking("S0004")).create().start().resume().pause();
+		ImageView picture = (ImageView) incline.get().findViewById(R.id.iv_action);
+		await(() -> picture.getDrawable() != null);
+
+		assertTrue(shadowOf(sensors).getListeners().isEmpty());
+		incline.resume();
+		assertFalse(shadowOf(sensors).getListeners().isEmpty());
 	}
 
 	@Test
