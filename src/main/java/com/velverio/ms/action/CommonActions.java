@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.nortemex.android.framework.exception.FrameworkSystemException;
 import com.nortemex.android.framework.http.RequestParamsBuilder;
 import com.nortemex.android.framework.xml.XmlElement;
 import com.velverio.ms.http.MutonHttpClient;
@@ -31,6 +32,7 @@ public final class CommonActions {
 				dataSize = MutonHttpClient.saveDownloadData(method, builder, saveFile);
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw new FrameworkSystemException(e);
 			}
 		return dataSize;
 	}

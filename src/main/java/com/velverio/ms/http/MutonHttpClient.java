@@ -66,16 +66,19 @@ public class MutonHttpClient {
 		byte[] buffer = new byte[DEFAULT_BUFFER_SIZE];
 		int total = 0;
 		int n = 0;
-		while (-1 != (n = in.read(buffer))) {
-		    out.write(buffer, 0, n);
-		    total += n;
+		try {
+			while (-1 != (n = in.read(buffer))) {
+			    out.write(buffer, 0, n);
+			    total += n;
+			}
+
+			Log.i("download_file_size" , Integer.toString(total));
+
+			out.flush();
+		} finally {
+			out.close();
+			in.close();
 		}
-
-		Log.i("download_file_size" , Integer.toString(total));
-
-		out.flush();
-		out.close();
-		in.close();
 
 		return total;
 	}

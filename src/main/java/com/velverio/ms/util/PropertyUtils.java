@@ -64,8 +64,7 @@ public class PropertyUtils {
     }
 
     private static Object readObject(Activity context, String fileName) {
-        try {
-            FileInputStream f = context.openFileInput(fileName);
+        try (FileInputStream f = context.openFileInput(fileName)) {
             ObjectInputStream o = new ObjectInputStream(f);
 
             Object data = o.readObject();
@@ -79,8 +78,7 @@ public class PropertyUtils {
     }
 
     private static void writeObject(Activity context, String fileName, Object data) {
-        try {
-            FileOutputStream f = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+        try (FileOutputStream f = context.openFileOutput(fileName, Context.MODE_PRIVATE)) {
             ObjectOutputStream o = new ObjectOutputStream(f);
 
             o.writeObject(data);

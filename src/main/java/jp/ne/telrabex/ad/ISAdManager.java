@@ -138,12 +138,12 @@ public final class ISAdManager {
                 targetUrl.append("&");
                 targetUrl.append(userIdParam);
                 targetUrl.append("=");
-                targetUrl.append(userId);
+                targetUrl.append(URLEncoder.encode(userId, "UTF-8"));
             }
             targetUrl.append("&");
             targetUrl.append(categoryParam);
             targetUrl.append("=");
-            targetUrl.append(category);
+            targetUrl.append(URLEncoder.encode(category, "UTF-8"));
             targetUrl.append("&");
             targetUrl.append(sizeParam);
             targetUrl.append("=");
@@ -195,6 +195,8 @@ public final class ISAdManager {
             }
         } catch (Exception e) {
             ISAdManagerLog.e("IS_GET_AD_LIST", "ERROR");
+        } finally {
+            mClient.getConnectionManager().shutdown();
         }
         return list;
     }

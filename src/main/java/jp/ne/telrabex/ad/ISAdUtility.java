@@ -31,7 +31,7 @@ public final class ISAdUtility {
 		try {
 			ApplicationInfo info = context.getPackageManager().getApplicationInfo(
 					context.getPackageName(), PackageManager.GET_META_DATA);
-			if (info.metaData != null) {
+			if (info.metaData != null && info.metaData.get("ISAdAppId") != null) {
 				appId = String.valueOf(info.metaData.get("ISAdAppId"));
 			}
 		} catch (PackageManager.NameNotFoundException e) {
@@ -57,8 +57,7 @@ public final class ISAdUtility {
 	 * 画像を取得する 幅か高さが0の場合は元の大きさのまま
 	 */
 	public static Bitmap getImageBitmap(String url, int width, int height) {
-		try {
-			InputStream is = new URL(url).openStream();
+		try (InputStream is = new URL(url).openStream()) {
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
 			is.close();
 			if (bitmap != null && width > 0 && height > 0) {

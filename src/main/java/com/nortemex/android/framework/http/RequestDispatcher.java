@@ -63,6 +63,7 @@ public class RequestDispatcher {
                     postURL);
         } catch (Exception e) {
             Log.e("http error.", e.getMessage());
+            httpClient.getConnectionManager().shutdown();
             if (retryCount <= 0) {
                 throw new FrameworkSystemException(e);
             }
@@ -78,6 +79,7 @@ public class RequestDispatcher {
 
         if (httpResponse.getStatusLine().getStatusCode() != 200) {
             Log.e("http error.", httpResponse.getStatusLine().getReasonPhrase());
+            httpClient.getConnectionManager().shutdown();
             throw new FrameworkSystemException(httpResponse.getStatusLine().getReasonPhrase());
         }
 
@@ -86,6 +88,8 @@ public class RequestDispatcher {
         try {
             is = httpEntity.getContent();
         } catch (IOException e) {
+            httpClient.getConnectionManager().shutdown();
+            throw new FrameworkSystemException(e);
         }
 
         return is;

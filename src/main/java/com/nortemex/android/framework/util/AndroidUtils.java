@@ -70,7 +70,7 @@ public final class AndroidUtils {
 	}
 
 	public static int getMonth() {
-		return getCalendarValue(Calendar.MONTH);
+		return getCalendarValue(Calendar.MONTH) + 1;
 	}
 
 	public static int getDate() {
