@@ -33,16 +33,16 @@ public class QuestionnaireActivity extends MutonBaseActivity implements
 	 */
 	private final void createActivity() {
 		basicFrame = new BaseDeviceFrameInflater(this);
-		QuestionnaireFrameInflater memberCancelFrame = new QuestionnaireFrameInflater(
+		QuestionnaireFrameInflater questionnaireFrame = new QuestionnaireFrameInflater(
 				this);
-		memberCancelFrame.getIbTop().setOnClickListener(this);
-		memberCancelFrame.getIbMemberCancel().setOnClickListener(this);
+		questionnaireFrame.getIbTop().setOnClickListener(this);
+		questionnaireFrame.getIbMemberCancel().setOnClickListener(this);
 
-		TextView questionHead = (TextView) memberCancelFrame.getControl()
+		TextView questionHead = (TextView) questionnaireFrame.getControl()
 				.findViewWithTag("question_head");
 		questionHead.setText(Html.fromHtml(QUESTIONNAIRE_HEAD));
 
-		basicFrame.getFrameBody().addView(memberCancelFrame.getControl(),
+		basicFrame.getFrameBody().addView(questionnaireFrame.getControl(),
 				AndroidUtils.LAYOUT.LINEARLAYOUT_FW);
 
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
