@@ -623,14 +623,14 @@ public class TopActivity extends MutonSoundSettingActivity implements
 		StartSettingsResult result = getProperties().getStartSettingsResult();
 		if (result != null) {
 			Modified modified = result.getModified();
-			NewArrivalResult book = getProperties().getNewArrivalResult();
-			if (book != null) {
-				NewArrival list = book.getNewArrival();
-				if (list != null && modified.getNewArrivalFrom() != null && modified.getNewArrivalTo() != null) {
+			NewArrivalResult stored = getProperties().getNewArrivalResult();
+			if (stored != null) {
+				NewArrival newArrival = stored.getNewArrival();
+				if (newArrival != null && modified.getNewArrivalFrom() != null && modified.getNewArrivalTo() != null) {
 					return !modified.getNewArrivalFrom().equals(
-							list.getNewArrivalFrom())
+							newArrival.getNewArrivalFrom())
 							|| !modified.getNewArrivalTo().equals(
-									list.getNewArrivalTo());
+									newArrival.getNewArrivalTo());
 				}
 			}
 		}
@@ -665,10 +665,10 @@ public class TopActivity extends MutonSoundSettingActivity implements
 		StartSettingsResult result = getProperties().getStartSettingsResult();
 		if (result != null) {
 			Modified modified = result.getModified();
-			RankingListResult book = getProperties().getRankingListResult();
-			if (book != null) {
+			RankingListResult stored = getProperties().getRankingListResult();
+			if (stored != null) {
 				return !modified.getRankingDate().equals(
-						book.getRankingDate());
+						stored.getRankingDate());
 			}
 		}
 		return true;
@@ -683,12 +683,12 @@ public class TopActivity extends MutonSoundSettingActivity implements
 		StartSettingsResult result = getProperties().getStartSettingsResult();
 		if (result != null) {
 			Modified modified = result.getModified();
-			FreeTrialSoundsResult book = getProperties().getFreeTrialSoundsResult();
-			if (book != null && modified.getFreeTrialFrom() != null && modified.getFreeTrialTo() != null) {
+			FreeTrialSoundsResult stored = getProperties().getFreeTrialSoundsResult();
+			if (stored != null && modified.getFreeTrialFrom() != null && modified.getFreeTrialTo() != null) {
 				return !modified.getFreeTrialFrom().equals(
-						book.getFreeTrialFrom())
+						stored.getFreeTrialFrom())
 						|| !modified.getFreeTrialTo().equals(
-								book.getFreeTrialTo());
+								stored.getFreeTrialTo());
 			}
 		}
 		return true;
