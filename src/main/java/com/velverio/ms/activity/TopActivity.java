@@ -1137,7 +1137,7 @@ public class TopActivity extends MutonSoundSettingActivity implements
 			 * 処理なし
 			 */
 		} else {
-			if (topFrame != null && (MutonSoundListAdapter)topFrame.getSoundList().getAdapter() != null) {
+			if (topFrame != null && topFrame.getSoundList().getAdapter() != null) {
 				((MutonSoundListAdapter)topFrame.getSoundList().getAdapter()).notifyDataSetChanged();
 			}
 		}
