@@ -60,8 +60,7 @@ public class CategoryActivity extends MutonSoundSettingActivity implements View.
 			if (item.getCategoryList().size() > 0) {
 				items.add(item);
 			}
-			MutonCategoryListAdapter categoryListAdapter = new MutonCategoryListAdapter(CategoryActivity.this, items);
-			return categoryListAdapter;
+			return new MutonCategoryListAdapter(CategoryActivity.this, items);
 		}
 
 		@Override
@@ -190,8 +189,7 @@ public class CategoryActivity extends MutonSoundSettingActivity implements View.
 
 	@Override
 	public RequestParamsBuilder getBuilder() {
-		final RequestParamsBuilder builder = super.getBuilder().add("display", MutonRequestParamsBuilder.MutonDisplay.Category.getName());
-		return builder;
+		return super.getBuilder().add("display", MutonRequestParamsBuilder.MutonDisplay.Category.getName());
 	}
 
 	@Override

@@ -272,16 +272,13 @@ public class MutonBaseActivity extends Activity implements CustomMenuAdapter {
 	@Override
 	protected Dialog onCreateDialog(int id) {
 
-		ProgressDialog progressDialog = new ProgressDialog(this) {{
+		return new ProgressDialog(this) {{
 
 			setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			setMessage(MutonConstants.PROGRESS_DIALOG_MESSAGE_DOWNLOAD);
 			setCancelable(false);
 		}
 		};
-
-
-		return progressDialog;
 	}
 
 	public String getDataPath() {

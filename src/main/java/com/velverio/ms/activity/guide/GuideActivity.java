@@ -106,14 +106,13 @@ public class GuideActivity extends MutonBaseActivity implements View.OnClickList
             Log.i("load url", url);
     
             if (dialog_ == null) {
-                ProgressDialog progress = new ProgressDialog(GuideActivity.this) {
+                dialog_ = new ProgressDialog(GuideActivity.this) {
                     {
                         setProgressStyle(ProgressDialog.STYLE_SPINNER);
                         setMessage(MutonConstants.PROGRESS_DIALOG_MESSAGE_DEFAULT);
                         setCancelable(false);
                     }
                 };
-                dialog_ = progress;
                 dialog_.show();
             }
         }
