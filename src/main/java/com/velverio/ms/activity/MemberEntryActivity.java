@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -57,12 +58,12 @@ public class MemberEntryActivity extends MutonBaseActivity implements View.OnCli
 
 		// memberエントリー
 		WebView memberEntryHead = (WebView) memberEntryFrame.getControl().findViewWithTag("entry_head");
-		memberEntryHead.setBackgroundColor(0x00000000);
+		memberEntryHead.setBackgroundColor(Color.TRANSPARENT);
 		memberEntryHead.setWebViewClient(new CustomWebViewClient());
 		memberEntryHead.loadUrl("https://secure.ringtones.example/docs/4.0/entry_head_guide.html");
 		
 		WebView memberEntryBottom = (WebView) memberEntryFrame.getControl().findViewWithTag("entry_bottom");
-		memberEntryBottom.setBackgroundColor(0x00000000);
+		memberEntryBottom.setBackgroundColor(Color.TRANSPARENT);
 		memberEntryBottom.setWebViewClient(new CustomWebViewClient());
 		
 		if (this.isDocomo()) {

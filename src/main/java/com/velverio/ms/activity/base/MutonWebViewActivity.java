@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -49,7 +50,7 @@ public abstract class MutonWebViewActivity extends MutonBaseActivity implements
 		basicFrame.getControl().findViewById(R.id.ib_top)
 				.setOnClickListener(this);
 
-		webFrame.getWebview().setBackgroundColor(0);
+		webFrame.getWebview().setBackgroundColor(Color.TRANSPARENT);
 
 		// リンクに対するクリックイベントを拾う
 		webFrame.getWebview().setWebViewClient(new CustomWebViewClient());

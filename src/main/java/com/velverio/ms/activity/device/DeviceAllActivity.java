@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -43,7 +44,7 @@ public class DeviceAllActivity extends MutonBaseActivity implements
 		// クリックハンドリング
 		deviceListFrame.getIbTop().setOnClickListener(this);
 
-		deviceListFrame.getDeviceList().setBackgroundColor(0);
+		deviceListFrame.getDeviceList().setBackgroundColor(Color.TRANSPARENT);
 
 		// リンクに対するクリックイベントを拾う
 		deviceListFrame.getDeviceList().setWebViewClient(new CustomWebViewClient());

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -44,7 +45,7 @@ public class DeviceDocomoActivity extends MutonBaseActivity implements
 		deviceListFrame.getIbAdev().setVisibility(View.VISIBLE);
 		deviceListFrame.getIbAdev().setOnClickListener(this);
 
-		deviceListFrame.getDeviceList().setBackgroundColor(0);
+		deviceListFrame.getDeviceList().setBackgroundColor(Color.TRANSPARENT);
 
 		// リンクに対するクリックイベントを拾う
 		deviceListFrame.getDeviceList().setWebViewClient(new CustomWebViewClient());

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -38,7 +39,7 @@ public class GuideActivity extends MutonBaseActivity implements View.OnClickList
     private final void createActivity() {
         basicFrame = new BaseFrameInflater(this);
         GuideInflater frame = new GuideInflater(this);
-        frame.getWebViewGuide().setBackgroundColor(0);
+        frame.getWebViewGuide().setBackgroundColor(Color.TRANSPARENT);
         frame.getWebViewGuide().setWebViewClient(new CustomWebViewClient());
         frame.getWebViewGuide().getSettings().setJavaScriptEnabled(true);
         frame.getWebViewGuide().getSettings().setPluginsEnabled(true);
