@@ -1112,7 +1112,7 @@ public class TopActivity extends MutonSoundSettingActivity implements
 
 		if (refresh) {
 			if (regComp &&
-					getSharedPreferences("ISTrackingPrefrences", 0).getLong("ISActionTrackingFlag_" + 14L, 0L) != 1L) {
+					getSharedPreferences("ISTrackingPrefrences", Context.MODE_PRIVATE).getLong("ISActionTrackingFlag_" + 14L, 0L) != 1L) {
 				regComp = false;
 				refresh = false;
 				ISTracking isTrack = ISTracking.getInstance();
