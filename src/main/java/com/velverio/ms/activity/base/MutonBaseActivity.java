@@ -244,7 +244,7 @@ public class MutonBaseActivity extends Activity implements CustomMenuAdapter {
 		int index = 1;
 		return new CustomMenuItem[] {
 			// メインメニュー
-			new CustomMenuItem(0, index++, 0, "TOP", R.drawable.ic_menu_home) {
+			new CustomMenuItem(0, index++, Menu.NONE, "TOP", R.drawable.ic_menu_home) {
 
 				@Override
 				public void event() {
@@ -256,7 +256,7 @@ public class MutonBaseActivity extends Activity implements CustomMenuAdapter {
 				}
 
 			},
-			new CustomMenuItem(0, index++, 0, "ヘルプ", R.drawable.ic_menu_help) {
+			new CustomMenuItem(0, index++, Menu.NONE, "ヘルプ", R.drawable.ic_menu_help) {
 
 				@Override
 				public void event() {
