@@ -27,8 +27,7 @@ public class PeopleListItemTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        int aciton = event.getAction();
-        switch (aciton) {
+        switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
             v.setBackgroundResource(R.drawable.ib_bg_pink);
             break;
