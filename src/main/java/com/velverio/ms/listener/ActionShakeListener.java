@@ -51,7 +51,7 @@ public class ActionShakeListener implements SensorEventListener {
         mSensorManager.unregisterListener(this);
     }
 
-    public void onAccuracyChanged(Sensor sensor, int p1) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }
 
