@@ -17,7 +17,7 @@ public class ActionShakeListener implements SensorEventListener {
     private SensorManager mSensorManager;
     SensorManager sensorManager;
     private float[] orientationValues = new float[3];
-    private boolean flag = false;
+    private boolean shaken = false;
 
     private OnShakeListener mListener;
     private long mPreTime;
@@ -61,7 +61,7 @@ public class ActionShakeListener implements SensorEventListener {
             orientationValues = event.values;
 
             if ((int) orientationValues[0] == 2 || (int) orientationValues[0] == -2) {
-                flag = false;
+                shaken = false;
             }
 
             long curTime = System.currentTimeMillis();
@@ -84,9 +84,9 @@ public class ActionShakeListener implements SensorEventListener {
 
                         mShakeCount = 0;
 
-                        if (mListener != null && flag == false) {
+                        if (mListener != null && shaken == false) {
                             mListener.onShake();
-                            flag = true;
+                            shaken = true;
                         }
                     }
                 } else {
