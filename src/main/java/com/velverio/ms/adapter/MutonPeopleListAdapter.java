@@ -32,8 +32,8 @@ public class MutonPeopleListAdapter extends ArrayAdapter<MutonPeopleListItem> {
 	}
 
 	@Override
-	public View getView(int position, View converterView, ViewGroup parent) {
-		mTmpView = converterView;
+	public View getView(int position, View convertView, ViewGroup parent) {
+		mTmpView = convertView;
 		if (mTmpView == null) {
 			mTmpView = mInflater.inflate(R.layout.people_list_row, null);
 		}
