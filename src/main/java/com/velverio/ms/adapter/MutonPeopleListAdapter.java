@@ -45,12 +45,12 @@ public class MutonPeopleListAdapter extends ArrayAdapter<MutonPeopleListItem> {
 			text_view.setText(item.name);
 		}
 
-		final ImageButton layout = (ImageButton) mTmpView.findViewById(R.id.ib_people_list_item);
+		final ImageButton peopleListItem = (ImageButton) mTmpView.findViewById(R.id.ib_people_list_item);
 
-		layout.setFocusable(true);
-		layout.setOnTouchListener(new PeopleListItemTouchListener((PeopleListActivity) mContext, position));
-		layout.setOnFocusChangeListener(new PeopleListItemFocusChangeListener());
-		layout.setOnKeyListener(new PeopleListKeyListener((PeopleListActivity) mContext, position));
+		peopleListItem.setFocusable(true);
+		peopleListItem.setOnTouchListener(new PeopleListItemTouchListener((PeopleListActivity) mContext, position));
+		peopleListItem.setOnFocusChangeListener(new PeopleListItemFocusChangeListener());
+		peopleListItem.setOnKeyListener(new PeopleListKeyListener((PeopleListActivity) mContext, position));
 		mViewList.add(mTmpView);
 		return mTmpView;
 	}
