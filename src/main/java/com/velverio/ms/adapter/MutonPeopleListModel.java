@@ -41,7 +41,6 @@ public class MutonPeopleListModel {
 		String sqlWhere = compatible.getSqlWhere();
 		String sortOrder = "display_name asc";
 		Uri contentUri = compatible.getContentUri();
-		Cursor c = mActivity.getContentResolver().query(contentUri, null, sqlWhere, null, sortOrder);
-		return c;
+		return mActivity.getContentResolver().query(contentUri, null, sqlWhere, null, sortOrder);
 	}
 }
