@@ -40,8 +40,7 @@ public final class CommonActions {
 
 	public static InputStream request(final MutonApi method, final ProgressDialog progressDialog, final RequestParamsBuilder builder) {
 		progressDialog.setMessage(MutonConstants.PROGRESS_DIALOG_MESSAGE_REQUEST);
-		final InputStream is = MutonHttpClient.getResponse(method, builder);
-		return is;
+		return MutonHttpClient.getResponse(method, builder);
 	}
 
 	public static XmlElement parseResponse(final InputStream responseStream, final MutonApi method, final Handler handler) {
