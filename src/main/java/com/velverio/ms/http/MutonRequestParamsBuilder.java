@@ -44,12 +44,12 @@ public class MutonRequestParamsBuilder extends RequestParamsBuilder {
 		Category("ジャンルカテゴリ"),
 		MyPage("マイページ"),
 		FreeTrial("無料お試し");
-		private final String String;
-		private MutonDisplay(String str) {
-			this.String = str;
+		private final String name;
+		private MutonDisplay(String name) {
+			this.name = name;
 		}
 		public final String getName(){
-			return String;
+			return name;
 		}
 	}
 }
