@@ -3,6 +3,7 @@ package com.velverio.ms.util;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.media.RingtoneManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -16,7 +17,7 @@ public class MutonAlertDialogBuilder extends AlertDialog.Builder {
 	 * 着信音設定に成功した場合のMSG
 	 */
 	public static AlertDialog.Builder getRingtoneSuccess(final Context context) {
-		return new MutonAlertDialogBuilder(context, 1);
+		return new MutonAlertDialogBuilder(context, RingtoneManager.TYPE_RINGTONE);
 	}
 	/*
 	 * カスタム着信音の設定成功
@@ -28,14 +29,14 @@ public class MutonAlertDialogBuilder extends AlertDialog.Builder {
 	 * 通知音設定に成功した場合のMSG
 	 */
 	public static AlertDialog.Builder getNotificationSuccess(final Context context) {
-		return new MutonAlertDialogBuilder(context, 2);
+		return new MutonAlertDialogBuilder(context, RingtoneManager.TYPE_NOTIFICATION);
 	}
 	
 	/**
 	 * アラーム設定に成功した場合のMSG
 	 */
 	public static AlertDialog.Builder getAlarmSuccess(final Context context) {
-		return new MutonAlertDialogBuilder(context, 4);
+		return new MutonAlertDialogBuilder(context, RingtoneManager.TYPE_ALARM);
 	}
 	
 	/**
@@ -276,11 +277,11 @@ public class MutonAlertDialogBuilder extends AlertDialog.Builder {
 		String title = "";
 		
 		switch (ringtone_type) {
-			case 1:
-			case 2:
+			case RingtoneManager.TYPE_RINGTONE:
+			case RingtoneManager.TYPE_NOTIFICATION:
 				title = "設定完了";
 				break;
-			case 4:
+			case RingtoneManager.TYPE_ALARM:
 				title = "追加完了";
 				break;
 			default: break;
@@ -294,13 +295,13 @@ public class MutonAlertDialogBuilder extends AlertDialog.Builder {
 		String message = "";
 		
 		switch (ringtone_type) {
-			case 1:
+			case RingtoneManager.TYPE_RINGTONE:
 				message = "着信音設定が完了しました";
 				break;
-			case 2:
+			case RingtoneManager.TYPE_NOTIFICATION:
 				message = "通知音設定が完了しました";
 				break;
-			case 4:
+			case RingtoneManager.TYPE_ALARM:
 				message = "アラーム音リストに追加しました";
 				break;
 			default: break;
