@@ -11,6 +11,7 @@ import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.xmlpull.v1.XmlPullParser;
@@ -187,7 +188,7 @@ public final class ISAdManager {
         try {
             mGetMethod.setURI(new URI(taregtUrl));
             HttpResponse resp = mClient.execute(mGetMethod);
-            if (resp.getStatusLine().getStatusCode() == 200) {
+            if (resp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 HttpEntity respEntity = resp.getEntity();
                 InputStream is = respEntity.getContent();
                 list = parseAdList(is);

@@ -11,6 +11,7 @@ import java.io.InputStream;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -77,7 +78,7 @@ public class RequestDispatcher {
             return RequestDispatcher.doPost(uri, requestParamsBuilder, retryCount - 1);
         }
 
-        if (httpResponse.getStatusLine().getStatusCode() != 200) {
+        if (httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
             Log.e("http error.", httpResponse.getStatusLine().getReasonPhrase());
             httpClient.getConnectionManager().shutdown();
             throw new FrameworkSystemException(httpResponse.getStatusLine().getReasonPhrase());
