@@ -39,7 +39,7 @@ public class MutonSoundSettingUtils {
 			};
 		Cursor c=null;
 		try{
-			if(android.os.Build.VERSION.SDK_INT>=14) {
+			if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				Log.d("sdk version check","over 4.0");
 				c = context.getContentResolver().query(contacts, null, where, args, null);
 			}else{
@@ -112,7 +112,7 @@ public class MutonSoundSettingUtils {
 			};
 		Cursor c=null;
 		try{
-			if(android.os.Build.VERSION.SDK_INT>=14) {
+			if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				Log.d("sdk version check","over 4.0");
 				c = context.getContentResolver().query(contacts, null, where, args, null);
 			}else{
@@ -196,7 +196,7 @@ public class MutonSoundSettingUtils {
 			};
 		Cursor c=null;
 		try{
-			if(android.os.Build.VERSION.SDK_INT>=14) {
+			if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				Log.d("sdk version check","over 4.0");
 				c = context.getContentResolver().query(contacts, null, where, args, null);
 			}else{
@@ -269,7 +269,7 @@ public class MutonSoundSettingUtils {
 			};
 		Cursor c=null;
 		try{
-			if(android.os.Build.VERSION.SDK_INT>=14) {
+			if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				Log.d("sdk version check","over 4.0");
 				c = context.getContentResolver().query(contacts, null, where, args, null);
 			}else{
@@ -336,7 +336,7 @@ public class MutonSoundSettingUtils {
 			};
 		Cursor c=null;
 		try{
-			if(android.os.Build.VERSION.SDK_INT>=14) {
+			if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				Log.d("sdk version check","over 4.0");
 				c = context.getContentResolver().query(contacts, null, where, args, null);
 			}else{
@@ -385,7 +385,7 @@ public class MutonSoundSettingUtils {
 			};
 		Cursor c=null;
 		try{
-			if(android.os.Build.VERSION.SDK_INT>=14) {
+			if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				Log.d("sdk version check","over 4.0");
 				c = context.getContentResolver().query(contacts, null, where, args, null);
 			}else{
@@ -446,7 +446,7 @@ public class MutonSoundSettingUtils {
 			};
 		Cursor c=null;
 		try{
-			if(android.os.Build.VERSION.SDK_INT>=14) {
+			if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				Log.d("sdk version check","over 4.0");
 				c = context.getContentResolver().query(contacts, null, where, args, null);
 			}else{
@@ -495,7 +495,7 @@ public class MutonSoundSettingUtils {
 			};
 		Cursor c=null;
 		try{
-			if(android.os.Build.VERSION.SDK_INT>=14) {
+			if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				Log.d("sdk version check","over 4.0");
 				c = context.getContentResolver().query(contacts, null, where, args, null);
 			}else{
