@@ -32,7 +32,7 @@ public class MutonSoundSettingUtils {
 	}
 	
 	public static void removeRingtoneUri(MutonBaseActivity context, MutonSoundListItem item){
-		Uri contacts = MediaStore.Audio.Media.INTERNAL_CONTENT_URI;
+		Uri mediaUri = MediaStore.Audio.Media.INTERNAL_CONTENT_URI;
 		String where= MediaStore.MediaColumns.DATA + " = ?";
 		String[] args={
 			context.getDataPath()+item.getPlayingSoundFileName()
@@ -41,14 +41,14 @@ public class MutonSoundSettingUtils {
 		try{
 			if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				Log.d("sdk version check","over 4.0");
-				c = context.getContentResolver().query(contacts, null, where, args, null);
+				c = context.getContentResolver().query(mediaUri, null, where, args, null);
 			}else{
 				Log.d("sdk version check","under 4.0");
-				c = context.managedQuery(contacts, null, where, args, null);
+				c = context.managedQuery(mediaUri, null, where, args, null);
 			}
 		}catch(Exception e){
 			Log.d("sdk version check",e.toString());
-			c = context.managedQuery(contacts, null, where, args, null);
+			c = context.managedQuery(mediaUri, null, where, args, null);
 		}
 
 		int id=isTargetField(c);
@@ -105,7 +105,7 @@ public class MutonSoundSettingUtils {
 	}
 	
 	public static void removeCustomRingtone(MutonBaseActivity context, MutonSoundListItem item){
-		Uri contacts = MediaStore.Audio.Media.INTERNAL_CONTENT_URI;
+		Uri mediaUri = MediaStore.Audio.Media.INTERNAL_CONTENT_URI;
 		String where= MediaStore.MediaColumns.DATA + " = ?";
 		String[] args={
 			context.getDataPath()+item.getPlayingSoundFileName()
@@ -114,14 +114,14 @@ public class MutonSoundSettingUtils {
 		try{
 			if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				Log.d("sdk version check","over 4.0");
-				c = context.getContentResolver().query(contacts, null, where, args, null);
+				c = context.getContentResolver().query(mediaUri, null, where, args, null);
 			}else{
 				Log.d("sdk version check","under 4.0");
-				c = context.managedQuery(contacts, null, where, args, null);
+				c = context.managedQuery(mediaUri, null, where, args, null);
 			}
 		}catch(Exception e){
 			Log.d("sdk version check",e.toString());
-			c = context.managedQuery(contacts, null, where, args, null);
+			c = context.managedQuery(mediaUri, null, where, args, null);
 		}
 
 		int id=isTargetField(c);
@@ -189,7 +189,7 @@ public class MutonSoundSettingUtils {
 	}
 	
 	public static void removeNotificationUri(MutonBaseActivity context, MutonSoundListItem item){
-		Uri contacts = MediaStore.Audio.Media.INTERNAL_CONTENT_URI;
+		Uri mediaUri = MediaStore.Audio.Media.INTERNAL_CONTENT_URI;
 		String where= MediaStore.MediaColumns.DATA + " = ?";
 		String[] args={
 			context.getDataPath()+item.getPlayingSoundFileName()
@@ -198,14 +198,14 @@ public class MutonSoundSettingUtils {
 		try{
 			if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				Log.d("sdk version check","over 4.0");
-				c = context.getContentResolver().query(contacts, null, where, args, null);
+				c = context.getContentResolver().query(mediaUri, null, where, args, null);
 			}else{
 				Log.d("sdk version check","under 4.0");
-				c = context.managedQuery(contacts, null, where, args, null);
+				c = context.managedQuery(mediaUri, null, where, args, null);
 			}
 		}catch(Exception e){
 			Log.d("sdk version check",e.toString());
-			c = context.managedQuery(contacts, null, where, args, null);
+			c = context.managedQuery(mediaUri, null, where, args, null);
 		}
 
 		int id=isTargetField(c);
@@ -262,7 +262,7 @@ public class MutonSoundSettingUtils {
 	}
 
 	public static void removeAlarm(MutonBaseActivity context, MutonSoundListItem item){
-		Uri contacts = MediaStore.Audio.Media.INTERNAL_CONTENT_URI;
+		Uri mediaUri = MediaStore.Audio.Media.INTERNAL_CONTENT_URI;
 		String where= MediaStore.MediaColumns.DATA + " = ?";
 		String[] args={
 			context.getDataPath()+item.getPlayingSoundFileName()
@@ -271,14 +271,14 @@ public class MutonSoundSettingUtils {
 		try{
 			if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				Log.d("sdk version check","over 4.0");
-				c = context.getContentResolver().query(contacts, null, where, args, null);
+				c = context.getContentResolver().query(mediaUri, null, where, args, null);
 			}else{
 				Log.d("sdk version check","under 4.0");
-				c = context.managedQuery(contacts, null, where, args, null);
+				c = context.managedQuery(mediaUri, null, where, args, null);
 			}
 		}catch(Exception e){
 			Log.d("sdk version check",e.toString());
-			c = context.managedQuery(contacts, null, where, args, null);
+			c = context.managedQuery(mediaUri, null, where, args, null);
 		}
 
 		int id=isTargetField(c);
@@ -329,7 +329,7 @@ public class MutonSoundSettingUtils {
 
 	public static String setRingtone(MutonBaseActivity context, MutonSoundListItem item)
 	{
-		Uri contacts = MediaStore.Audio.Media.INTERNAL_CONTENT_URI;
+		Uri mediaUri = MediaStore.Audio.Media.INTERNAL_CONTENT_URI;
 		String where= MediaStore.MediaColumns.DATA + " = ?";
 		String[] args={
 			context.getDataPath()+item.getPlayingSoundFileName()
@@ -338,14 +338,14 @@ public class MutonSoundSettingUtils {
 		try{
 			if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				Log.d("sdk version check","over 4.0");
-				c = context.getContentResolver().query(contacts, null, where, args, null);
+				c = context.getContentResolver().query(mediaUri, null, where, args, null);
 			}else{
 				Log.d("sdk version check","under 4.0");
-				c = context.managedQuery(contacts, null, where, args, null);
+				c = context.managedQuery(mediaUri, null, where, args, null);
 			}
 		}catch(Exception e){
 			Log.d("sdk version check",e.toString());
-			c = context.managedQuery(contacts, null, where, args, null);
+			c = context.managedQuery(mediaUri, null, where, args, null);
 		}
 
 		int id=isTargetField(c);
@@ -378,7 +378,7 @@ public class MutonSoundSettingUtils {
 
 	public static String setCustomRingtone(MutonBaseActivity context, MutonSoundListItem item, MutonPeopleListItem people)
 	{
-		Uri contacts = MediaStore.Audio.Media.INTERNAL_CONTENT_URI;
+		Uri mediaUri = MediaStore.Audio.Media.INTERNAL_CONTENT_URI;
 		String where= MediaStore.MediaColumns.DATA + " = ?";
 		String[] args={
 			context.getDataPath()+item.getPlayingSoundFileName()
@@ -387,14 +387,14 @@ public class MutonSoundSettingUtils {
 		try{
 			if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				Log.d("sdk version check","over 4.0");
-				c = context.getContentResolver().query(contacts, null, where, args, null);
+				c = context.getContentResolver().query(mediaUri, null, where, args, null);
 			}else{
 				Log.d("sdk version check","under 4.0");
-				c = context.managedQuery(contacts, null, where, args, null);
+				c = context.managedQuery(mediaUri, null, where, args, null);
 			}
 		}catch(Exception e){
 			Log.d("sdk version check",e.toString());
-			c = context.managedQuery(contacts, null, where, args, null);
+			c = context.managedQuery(mediaUri, null, where, args, null);
 		}
 
 		int id=isTargetField(c);
@@ -439,7 +439,7 @@ public class MutonSoundSettingUtils {
 	
 	public static String setNotification(MutonBaseActivity context, MutonSoundListItem item)
 	{
-		Uri contacts = MediaStore.Audio.Media.INTERNAL_CONTENT_URI;
+		Uri mediaUri = MediaStore.Audio.Media.INTERNAL_CONTENT_URI;
 		String where= MediaStore.MediaColumns.DATA + " = ?";
 		String[] args={
 			context.getDataPath()+item.getPlayingSoundFileName()
@@ -448,14 +448,14 @@ public class MutonSoundSettingUtils {
 		try{
 			if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				Log.d("sdk version check","over 4.0");
-				c = context.getContentResolver().query(contacts, null, where, args, null);
+				c = context.getContentResolver().query(mediaUri, null, where, args, null);
 			}else{
 				Log.d("sdk version check","under 4.0");
-				c = context.managedQuery(contacts, null, where, args, null);
+				c = context.managedQuery(mediaUri, null, where, args, null);
 			}
 		}catch(Exception e){
 			Log.d("sdk version check",e.toString());
-			c = context.managedQuery(contacts, null, where, args, null);
+			c = context.managedQuery(mediaUri, null, where, args, null);
 		}
 
 		int id=isTargetField(c);
@@ -488,7 +488,7 @@ public class MutonSoundSettingUtils {
 
 	public static String setAlarm(MutonBaseActivity context, MutonSoundListItem item)
 	{
-		Uri contacts = MediaStore.Audio.Media.INTERNAL_CONTENT_URI;
+		Uri mediaUri = MediaStore.Audio.Media.INTERNAL_CONTENT_URI;
 		String where= MediaStore.MediaColumns.DATA + " = ?";
 		String[] args={
 			context.getDataPath()+item.getPlayingSoundFileName()
@@ -497,14 +497,14 @@ public class MutonSoundSettingUtils {
 		try{
 			if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				Log.d("sdk version check","over 4.0");
-				c = context.getContentResolver().query(contacts, null, where, args, null);
+				c = context.getContentResolver().query(mediaUri, null, where, args, null);
 			}else{
 				Log.d("sdk version check","under 4.0");
-				c = context.managedQuery(contacts, null, where, args, null);
+				c = context.managedQuery(mediaUri, null, where, args, null);
 			}
 		}catch(Exception e){
 			Log.d("sdk version check",e.toString());
-			c = context.managedQuery(contacts, null, where, args, null);
+			c = context.managedQuery(mediaUri, null, where, args, null);
 		}
 
 		int id=isTargetField(c);
