@@ -51,7 +51,7 @@ public class MutonSoundSettingUtils {
 			c = context.managedQuery(mediaUri, null, where, args, null);
 		}
 
-		int id=isTargetField(c);
+		int id=getMediaId(c);
 		ContentValues values= new ContentValues();
 		if(!(id<0) && !existsOtherRingtone(context,item)){
 			Uri uri=Uri.parse(MediaStore.Audio.Media.INTERNAL_CONTENT_URI+"/"+String.valueOf(id));
@@ -124,7 +124,7 @@ public class MutonSoundSettingUtils {
 			c = context.managedQuery(mediaUri, null, where, args, null);
 		}
 
-		int id=isTargetField(c);
+		int id=getMediaId(c);
 		ContentValues values= new ContentValues();
 		Uri uri=Uri.parse(MediaStore.Audio.Media.INTERNAL_CONTENT_URI+"/"+String.valueOf(id));
 		if(!existsOtherRingtone(context,item)){
@@ -208,7 +208,7 @@ public class MutonSoundSettingUtils {
 			c = context.managedQuery(mediaUri, null, where, args, null);
 		}
 
-		int id=isTargetField(c);
+		int id=getMediaId(c);
 		ContentValues values= new ContentValues();
 		if(!(id<0)){
 			Uri uri=Uri.parse(MediaStore.Audio.Media.INTERNAL_CONTENT_URI+"/"+String.valueOf(id));
@@ -281,7 +281,7 @@ public class MutonSoundSettingUtils {
 			c = context.managedQuery(mediaUri, null, where, args, null);
 		}
 
-		int id=isTargetField(c);
+		int id=getMediaId(c);
 		ContentValues values= new ContentValues();
 		if(!(id<0)){
 			Uri uri=Uri.parse(MediaStore.Audio.Media.INTERNAL_CONTENT_URI+"/"+String.valueOf(id));
@@ -348,7 +348,7 @@ public class MutonSoundSettingUtils {
 			c = context.managedQuery(mediaUri, null, where, args, null);
 		}
 
-		int id=isTargetField(c);
+		int id=getMediaId(c);
 		ContentValues values= new ContentValues();
 		Uri uri = null;
 		if(id<0){
@@ -397,7 +397,7 @@ public class MutonSoundSettingUtils {
 			c = context.managedQuery(mediaUri, null, where, args, null);
 		}
 
-		int id=isTargetField(c);
+		int id=getMediaId(c);
 		ContentValues values= new ContentValues();
 		Uri uri = null;
 		if(id<0){
@@ -458,7 +458,7 @@ public class MutonSoundSettingUtils {
 			c = context.managedQuery(mediaUri, null, where, args, null);
 		}
 
-		int id=isTargetField(c);
+		int id=getMediaId(c);
 		ContentValues values= new ContentValues();
 		Uri uri = null;
 		if(id<0){
@@ -507,7 +507,7 @@ public class MutonSoundSettingUtils {
 			c = context.managedQuery(mediaUri, null, where, args, null);
 		}
 
-		int id=isTargetField(c);
+		int id=getMediaId(c);
 		ContentValues values= new ContentValues();
 		Uri uri = null;
 		if(id<0){
@@ -535,7 +535,7 @@ public class MutonSoundSettingUtils {
 		return uri.toString();
 	}
 
-	private static int isTargetField(Cursor c){
+	private static int getMediaId(Cursor c){
 		c.moveToFirst();
 		if(c.getCount()<1){
 			return -1;
