@@ -211,7 +211,7 @@ public class TopActivity extends MutonSoundSettingActivity implements
 				PropertyUtils.saveProperties(this, getProperties());
 			}
 		}
-		if (!getProperties().isAppPrivacy()) {
+		if (!getProperties().isNeedAppPrivacy()) {
 			new Thread(new Runnable() {
 				public void run() {
 					try {
@@ -386,7 +386,7 @@ public class TopActivity extends MutonSoundSettingActivity implements
 		};
 
 		final WebView webView = new WebView(this);
-		if (getProperties().isAppPrivacy()) {
+		if (getProperties().isNeedAppPrivacy()) {
 			webView.loadUrl("https://www.sound-app.example/docs/app_privacy.html");
 			AlertDialog.Builder builder = new AlertDialog.Builder(this)
 			.setTitle("アプリケーション・プライバシーポリシー")
@@ -1132,7 +1132,7 @@ public class TopActivity extends MutonSoundSettingActivity implements
 		/*
 		 * プライバシーポリシー同意ダイアログ表示中は画面が未構築のため更新しない
 		 */
-		if (getProperties().isAppPrivacy()) {
+		if (getProperties().isNeedAppPrivacy()) {
 			/*
 			 * 処理なし
 			 */

@@ -27,7 +27,7 @@ public class MutonProperties implements Serializable {
 	// プライバシーポリシーおよび利用規約への同意が必要か
 	private boolean needAppPrivacy = true;
 
-	public boolean isAppPrivacy() {
+	public boolean isNeedAppPrivacy() {
 		return needAppPrivacy;
 	}
 

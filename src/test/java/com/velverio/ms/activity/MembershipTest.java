@@ -224,7 +224,7 @@ public class MembershipTest {
 		MutonProperties properties = PropertyUtils.loadProperties(leave);
 		assertNull(properties.getStartSettingsResult());
 		assertFalse(properties.isMember());
-		assertFalse(properties.isAppPrivacy());
+		assertFalse(properties.isNeedAppPrivacy());
 		assertFalse("the withdrawal opens the way for the next conversion",
 				app.getSharedPreferences("eeafRequestPreference", 0).getBoolean("request_send", true));
 
