@@ -32,26 +32,26 @@ public class MutonSoundSettingUtils {
 	}
 	
 	public static void removeRingtoneUri(MutonBaseActivity context, MutonSoundListItem item){
-		Uri contacts = MediaStore.Audio.Media.INTERNAL_CONTENT_URI;
+		Uri mediaUri = MediaStore.Audio.Media.INTERNAL_CONTENT_URI;
 		String where= MediaStore.MediaColumns.DATA + " = ?";
 		String[] args={
 			context.getDataPath()+item.getPlayingSoundFileName()
 			};
 		Cursor c=null;
 		try{
-			if(android.os.Build.VERSION.SDK_INT>=14) {
+			if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				Log.d("sdk version check","over 4.0");
-				c = context.getContentResolver().query(contacts, null, where, args, null);
+				c = context.getContentResolver().query(mediaUri, null, where, args, null);
 			}else{
 				Log.d("sdk version check","under 4.0");
-				c = context.managedQuery(contacts, null, where, args, null);
+				c = context.managedQuery(mediaUri, null, where, args, null);
 			}
 		}catch(Exception e){
 			Log.d("sdk version check",e.toString());
-			c = context.managedQuery(contacts, null, where, args, null);
+			c = context.managedQuery(mediaUri, null, where, args, null);
 		}
 
-		int id=isTargetField(c);
+		int id=getMediaId(c);
 		ContentValues values= new ContentValues();
 		if(!(id<0) && !existsOtherRingtone(context,item)){
 			Uri uri=Uri.parse(MediaStore.Audio.Media.INTERNAL_CONTENT_URI+"/"+String.valueOf(id));
@@ -105,26 +105,26 @@ public class MutonSoundSettingUtils {
 	}
 	
 	public static void removeCustomRingtone(MutonBaseActivity context, MutonSoundListItem item){
-		Uri contacts = MediaStore.Audio.Media.INTERNAL_CONTENT_URI;
+		Uri mediaUri = MediaStore.Audio.Media.INTERNAL_CONTENT_URI;
 		String where= MediaStore.MediaColumns.DATA + " = ?";
 		String[] args={
 			context.getDataPath()+item.getPlayingSoundFileName()
 			};
 		Cursor c=null;
 		try{
-			if(android.os.Build.VERSION.SDK_INT>=14) {
+			if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				Log.d("sdk version check","over 4.0");
-				c = context.getContentResolver().query(contacts, null, where, args, null);
+				c = context.getContentResolver().query(mediaUri, null, where, args, null);
 			}else{
 				Log.d("sdk version check","under 4.0");
-				c = context.managedQuery(contacts, null, where, args, null);
+				c = context.managedQuery(mediaUri, null, where, args, null);
 			}
 		}catch(Exception e){
 			Log.d("sdk version check",e.toString());
-			c = context.managedQuery(contacts, null, where, args, null);
+			c = context.managedQuery(mediaUri, null, where, args, null);
 		}
 
-		int id=isTargetField(c);
+		int id=getMediaId(c);
 		ContentValues values= new ContentValues();
 		Uri uri=Uri.parse(MediaStore.Audio.Media.INTERNAL_CONTENT_URI+"/"+String.valueOf(id));
 		if(!existsOtherRingtone(context,item)){
@@ -189,26 +189,26 @@ public class MutonSoundSettingUtils {
 	}
 	
 	public static void removeNotificationUri(MutonBaseActivity context, MutonSoundListItem item){
-		Uri contacts = MediaStore.Audio.Media.INTERNAL_CONTENT_URI;
+		Uri mediaUri = MediaStore.Audio.Media.INTERNAL_CONTENT_URI;
 		String where= MediaStore.MediaColumns.DATA + " = ?";
 		String[] args={
 			context.getDataPath()+item.getPlayingSoundFileName()
 			};
 		Cursor c=null;
 		try{
-			if(android.os.Build.VERSION.SDK_INT>=14) {
+			if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				Log.d("sdk version check","over 4.0");
-				c = context.getContentResolver().query(contacts, null, where, args, null);
+				c = context.getContentResolver().query(mediaUri, null, where, args, null);
 			}else{
 				Log.d("sdk version check","under 4.0");
-				c = context.managedQuery(contacts, null, where, args, null);
+				c = context.managedQuery(mediaUri, null, where, args, null);
 			}
 		}catch(Exception e){
 			Log.d("sdk version check",e.toString());
-			c = context.managedQuery(contacts, null, where, args, null);
+			c = context.managedQuery(mediaUri, null, where, args, null);
 		}
 
-		int id=isTargetField(c);
+		int id=getMediaId(c);
 		ContentValues values= new ContentValues();
 		if(!(id<0)){
 			Uri uri=Uri.parse(MediaStore.Audio.Media.INTERNAL_CONTENT_URI+"/"+String.valueOf(id));
@@ -262,26 +262,26 @@ public class MutonSoundSettingUtils {
 	}
 
 	public static void removeAlarm(MutonBaseActivity context, MutonSoundListItem item){
-		Uri contacts = MediaStore.Audio.Media.INTERNAL_CONTENT_URI;
+		Uri mediaUri = MediaStore.Audio.Media.INTERNAL_CONTENT_URI;
 		String where= MediaStore.MediaColumns.DATA + " = ?";
 		String[] args={
 			context.getDataPath()+item.getPlayingSoundFileName()
 			};
 		Cursor c=null;
 		try{
-			if(android.os.Build.VERSION.SDK_INT>=14) {
+			if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				Log.d("sdk version check","over 4.0");
-				c = context.getContentResolver().query(contacts, null, where, args, null);
+				c = context.getContentResolver().query(mediaUri, null, where, args, null);
 			}else{
 				Log.d("sdk version check","under 4.0");
-				c = context.managedQuery(contacts, null, where, args, null);
+				c = context.managedQuery(mediaUri, null, where, args, null);
 			}
 		}catch(Exception e){
 			Log.d("sdk version check",e.toString());
-			c = context.managedQuery(contacts, null, where, args, null);
+			c = context.managedQuery(mediaUri, null, where, args, null);
 		}
 
-		int id=isTargetField(c);
+		int id=getMediaId(c);
 		ContentValues values= new ContentValues();
 		if(!(id<0)){
 			Uri uri=Uri.parse(MediaStore.Audio.Media.INTERNAL_CONTENT_URI+"/"+String.valueOf(id));
@@ -329,26 +329,26 @@ public class MutonSoundSettingUtils {
 
 	public static String setRingtone(MutonBaseActivity context, MutonSoundListItem item)
 	{
-		Uri contacts = MediaStore.Audio.Media.INTERNAL_CONTENT_URI;
+		Uri mediaUri = MediaStore.Audio.Media.INTERNAL_CONTENT_URI;
 		String where= MediaStore.MediaColumns.DATA + " = ?";
 		String[] args={
 			context.getDataPath()+item.getPlayingSoundFileName()
 			};
 		Cursor c=null;
 		try{
-			if(android.os.Build.VERSION.SDK_INT>=14) {
+			if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				Log.d("sdk version check","over 4.0");
-				c = context.getContentResolver().query(contacts, null, where, args, null);
+				c = context.getContentResolver().query(mediaUri, null, where, args, null);
 			}else{
 				Log.d("sdk version check","under 4.0");
-				c = context.managedQuery(contacts, null, where, args, null);
+				c = context.managedQuery(mediaUri, null, where, args, null);
 			}
 		}catch(Exception e){
 			Log.d("sdk version check",e.toString());
-			c = context.managedQuery(contacts, null, where, args, null);
+			c = context.managedQuery(mediaUri, null, where, args, null);
 		}
 
-		int id=isTargetField(c);
+		int id=getMediaId(c);
 		ContentValues values= new ContentValues();
 		Uri uri = null;
 		if(id<0){
@@ -378,26 +378,26 @@ public class MutonSoundSettingUtils {
 
 	public static String setCustomRingtone(MutonBaseActivity context, MutonSoundListItem item, MutonPeopleListItem people)
 	{
-		Uri contacts = MediaStore.Audio.Media.INTERNAL_CONTENT_URI;
+		Uri mediaUri = MediaStore.Audio.Media.INTERNAL_CONTENT_URI;
 		String where= MediaStore.MediaColumns.DATA + " = ?";
 		String[] args={
 			context.getDataPath()+item.getPlayingSoundFileName()
 			};
 		Cursor c=null;
 		try{
-			if(android.os.Build.VERSION.SDK_INT>=14) {
+			if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				Log.d("sdk version check","over 4.0");
-				c = context.getContentResolver().query(contacts, null, where, args, null);
+				c = context.getContentResolver().query(mediaUri, null, where, args, null);
 			}else{
 				Log.d("sdk version check","under 4.0");
-				c = context.managedQuery(contacts, null, where, args, null);
+				c = context.managedQuery(mediaUri, null, where, args, null);
 			}
 		}catch(Exception e){
 			Log.d("sdk version check",e.toString());
-			c = context.managedQuery(contacts, null, where, args, null);
+			c = context.managedQuery(mediaUri, null, where, args, null);
 		}
 
-		int id=isTargetField(c);
+		int id=getMediaId(c);
 		ContentValues values= new ContentValues();
 		Uri uri = null;
 		if(id<0){
@@ -439,26 +439,26 @@ public class MutonSoundSettingUtils {
 	
 	public static String setNotification(MutonBaseActivity context, MutonSoundListItem item)
 	{
-		Uri contacts = MediaStore.Audio.Media.INTERNAL_CONTENT_URI;
+		Uri mediaUri = MediaStore.Audio.Media.INTERNAL_CONTENT_URI;
 		String where= MediaStore.MediaColumns.DATA + " = ?";
 		String[] args={
 			context.getDataPath()+item.getPlayingSoundFileName()
 			};
 		Cursor c=null;
 		try{
-			if(android.os.Build.VERSION.SDK_INT>=14) {
+			if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				Log.d("sdk version check","over 4.0");
-				c = context.getContentResolver().query(contacts, null, where, args, null);
+				c = context.getContentResolver().query(mediaUri, null, where, args, null);
 			}else{
 				Log.d("sdk version check","under 4.0");
-				c = context.managedQuery(contacts, null, where, args, null);
+				c = context.managedQuery(mediaUri, null, where, args, null);
 			}
 		}catch(Exception e){
 			Log.d("sdk version check",e.toString());
-			c = context.managedQuery(contacts, null, where, args, null);
+			c = context.managedQuery(mediaUri, null, where, args, null);
 		}
 
-		int id=isTargetField(c);
+		int id=getMediaId(c);
 		ContentValues values= new ContentValues();
 		Uri uri = null;
 		if(id<0){
@@ -488,26 +488,26 @@ public class MutonSoundSettingUtils {
 
 	public static String setAlarm(MutonBaseActivity context, MutonSoundListItem item)
 	{
-		Uri contacts = MediaStore.Audio.Media.INTERNAL_CONTENT_URI;
+		Uri mediaUri = MediaStore.Audio.Media.INTERNAL_CONTENT_URI;
 		String where= MediaStore.MediaColumns.DATA + " = ?";
 		String[] args={
 			context.getDataPath()+item.getPlayingSoundFileName()
 			};
 		Cursor c=null;
 		try{
-			if(android.os.Build.VERSION.SDK_INT>=14) {
+			if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				Log.d("sdk version check","over 4.0");
-				c = context.getContentResolver().query(contacts, null, where, args, null);
+				c = context.getContentResolver().query(mediaUri, null, where, args, null);
 			}else{
 				Log.d("sdk version check","under 4.0");
-				c = context.managedQuery(contacts, null, where, args, null);
+				c = context.managedQuery(mediaUri, null, where, args, null);
 			}
 		}catch(Exception e){
 			Log.d("sdk version check",e.toString());
-			c = context.managedQuery(contacts, null, where, args, null);
+			c = context.managedQuery(mediaUri, null, where, args, null);
 		}
 
-		int id=isTargetField(c);
+		int id=getMediaId(c);
 		ContentValues values= new ContentValues();
 		Uri uri = null;
 		if(id<0){
@@ -535,7 +535,7 @@ public class MutonSoundSettingUtils {
 		return uri.toString();
 	}
 
-	private static int isTargetField(Cursor c){
+	private static int getMediaId(Cursor c){
 		c.moveToFirst();
 		if(c.getCount()<1){
 			return -1;
